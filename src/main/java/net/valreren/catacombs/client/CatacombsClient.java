@@ -35,7 +35,7 @@ import net.valreren.catacombs.registry.ModParticles;
  * Dist.CLIENT keeps these handlers, which touch client-only model and renderer classes, from
  * loading on a dedicated server.
  */
-@EventBusSubscriber(modid = "catacombs", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "catacombs", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class CatacombsClient {
 
     /**

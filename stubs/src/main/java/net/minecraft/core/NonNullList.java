@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A fixed-size list whose empty slots hold a default value. */
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    private final E defaultValue;
+
+    private NonNullList(List<E> list, E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)), defaultValue);
+    }
+
+    @Override public E get(int i) { return list.get(i); }
+    @Override public E set(int i, E e) { return list.set(i, e == null ? defaultValue : e); }
+    @Override public int size() { return list.size(); }
+
+    @Override
+    public void clear() {
+        Collections.fill(list, defaultValue);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+}

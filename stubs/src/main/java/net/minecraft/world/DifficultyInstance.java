@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.world;
+
+/** Normal difficulty everywhere. */
+public class DifficultyInstance {
+    public float getEffectiveDifficulty() { return 2.0F; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {
+}

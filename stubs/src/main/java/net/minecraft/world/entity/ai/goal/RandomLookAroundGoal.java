@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+/** Now and then turns to a random heading. */
+public class RandomLookAroundGoal extends Goal {
+    private final Mob mob;
+    private int lookTime;
+
+    public RandomLookAroundGoal(Mob mob) {
+        this.mob = mob;
+        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+    }
+
+    @Override public boolean canUse() { return mob.getRandom().nextFloat() < 0.02F; }
+    @Override public boolean canContinueToUse() { return lookTime >= 0; }
+
+    @Override
+    public void start() {
+        lookTime = 20 + mob.getRandom().nextInt(20);
+        mob.setYRot(mob.getRandom().nextFloat() * 360.0F - 180.0F);
+    }
+
+    @Override public void tick() { lookTime--; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor extends BlockGetter {
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+
+    void scheduleTick(BlockPos pos, Block block, int delay);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
+package net.minecraft.world.level.block;
+
+public class IronBarsBlock extends Block {
+    public IronBarsBlock(Properties properties) {
+        super(properties);
+    }
+}
