@@ -64,7 +64,8 @@ public abstract class AbstractMinibossEntity extends AbstractCatacombsMonster {
         if (target != null && target.isAlive() && --musicCooldown <= 0) {
             // Played on the music source, so the client's bossMusic setting can cancel it. Volume
             // 4 carries it about 64 blocks.
-            this.level().playSound(null, this.blockPosition(), this.musicTrack(), SoundSource.MUSIC, 4.0F, 1.0F);
+            this.level().playSound(null, this.blockPosition(), this.musicTrack(), SoundSource.MUSIC,
+                    4.0F, 1.0F);
             musicCooldown = MUSIC_INTERVAL;
         }
     }

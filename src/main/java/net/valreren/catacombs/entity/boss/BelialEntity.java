@@ -55,7 +55,8 @@ public class BelialEntity extends AbstractMinibossEntity {
     protected void registerGoals() {
         this.goalSelector.addGoal(0, new FloatGoal(this));
         // Two Fallen Knights at a time, while fewer than three are near, at most every 20 seconds.
-        this.goalSelector.addGoal(2, new SummonMinionsGoal(this, ModEntities.FALLEN_KNIGHT::get, 2, 400, 3, 4.0, null));
+        this.goalSelector.addGoal(2, new SummonMinionsGoal(this, ModEntities.FALLEN_KNIGHT::get, 2, 400, 3, 4.0,
+            null));
         this.goalSelector.addGoal(3, new CastProjectileGoal(this,
             (mob, target) -> new HellfireOrbEntity(mob.level(), mob, CombatUtil.bossDamage(12.0)),
             60, 14, 3, 24.0, 1.3f, 3.0f, ModSounds.HELLFIRE_SHOOT.get()));

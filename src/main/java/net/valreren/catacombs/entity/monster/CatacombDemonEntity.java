@@ -64,7 +64,8 @@ public class CatacombDemonEntity extends AbstractCatacombsMonster {
         if (hit) {
             this.setPoseState(POSE_STRIKE);
             this.biteTicks = BITE_POSE_TICKS;
-            this.level().playSound(null, this.blockPosition(), ModSounds.DEMON_BITE.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
+            this.level().playSound(null, this.blockPosition(), ModSounds.DEMON_BITE.get(), SoundSource.HOSTILE,
+                    1.0f, 1.0f);
         }
         return hit;
     }

@@ -67,7 +67,8 @@ public class ExecutionerEntity extends AbstractCatacombsMonster {
         if (hit) {
             this.setPoseState(POSE_STRIKE);
             this.chopTicks = CHOP_POSE_TICKS;
-            this.level().playSound(null, this.blockPosition(), ModSounds.EXECUTIONER_CHOP.get(), SoundSource.HOSTILE, 1.0f, 1.0f);
+            this.level().playSound(null, this.blockPosition(), ModSounds.EXECUTIONER_CHOP.get(), SoundSource.HOSTILE,
+                    1.0f, 1.0f);
         }
         return hit;
     }

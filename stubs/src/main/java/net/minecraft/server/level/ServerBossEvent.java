@@ -5,9 +5,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.world.BossEvent;
 
-/** A boss bar and the players it is shown to (what they would see is not drawn). */
+/** A boss bar and the players it is shown to; each is sent a packet when it appears or goes. */
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
 
@@ -15,7 +16,13 @@ public class ServerBossEvent extends BossEvent {
         super(name, color, overlay);
     }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
+    public void addPlayer(ServerPlayer player) {
+        if (players.add(player)) player.connection.send(new ClientboundBossEventPacket(this, true));
+    }
+
+    public void removePlayer(ServerPlayer player) {
+        if (players.remove(player)) player.connection.send(new ClientboundBossEventPacket(this, false));
+    }
+
     public Set<ServerPlayer> getPlayers() { return players; }
 }
