@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -34,6 +35,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -84,6 +86,8 @@ public final class ExampleHost {
 
     /** The host's loading steps, shared by main and the tests. Config files are read from gameDir/config. */
     public static Loaded load(Path gameDir) {
+        // Bootstrap: the host's own items are registered before any mod loads.
+        Objects.requireNonNull(Items.AIR);
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         IEventBus gameBus = NeoForge.EVENT_BUS;
         String modId = Catacombs.class.getAnnotation(Mod.class).value();

@@ -7,11 +7,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
 import net.valreren.catacombs.registry.ModSounds;
 import net.valreren.catacombs.util.CombatUtil;
-import net.valreren.catacombs.util.ModTags;
 
 /**
  * Executes a weakened target: a hit that leaves the target alive at or below a quarter of its
- * max health kills it outright. Infernal bosses are never executed.
+ * max health kills it outright.
  */
 public class ExecutionerAxeItem extends AxeItem {
 
@@ -26,8 +25,7 @@ public class ExecutionerAxeItem extends AxeItem {
         boolean hit = super.hurtEnemy(stack, target, attacker);
 
         // Health is read after the normal swing, so the swing itself can bring a target into range.
-        if (target.isAlive() && target.getHealth() <= target.getMaxHealth() * EXECUTE_THRESHOLD
-                && !target.getType().is(ModTags.INFERNAL_BOSSES)) {
+        if (target.isAlive() && target.getHealth() <= target.getMaxHealth() * EXECUTE_THRESHOLD) {
             // The target was just hurt by the swing, so only damage above that hit gets through;
             // the largest amount leaves no health behind.
             target.hurt(CombatUtil.meleeSource(attacker), Float.MAX_VALUE);

@@ -7,6 +7,7 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(ServerLevel level) {
         super(level);
@@ -14,5 +15,5 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
-    public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
+    public void setGameMode(GameType gameType) { this.gameType = gameType; }
 }

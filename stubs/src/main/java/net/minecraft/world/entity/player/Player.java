@@ -26,7 +26,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    protected GameType gameMode = GameType.SURVIVAL;
+    protected GameType gameType = GameType.SURVIVAL;
     /** Messages shown to this player, in order (the chat and action bar are not rebuilt). */
     public final List<Component> messages = new ArrayList<>();
     @Nullable public AbstractContainerMenu containerMenu;
@@ -43,8 +43,8 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public boolean isCreative() { return gameMode == GameType.CREATIVE; }
-    @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
+    public boolean isCreative() { return gameType == GameType.CREATIVE; }
+    @Override public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
     public void displayClientMessage(Component message, boolean actionBar) {
         messages.add(message);
