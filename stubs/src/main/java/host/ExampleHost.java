@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TreeMap;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
@@ -27,6 +26,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
@@ -35,7 +35,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -86,8 +85,7 @@ public final class ExampleHost {
 
     /** The host's loading steps, shared by main and the tests. Config files are read from gameDir/config. */
     public static Loaded load(Path gameDir) {
-        // Bootstrap: the host's own items are registered before any mod loads.
-        Objects.requireNonNull(Items.AIR);
+        Bootstrap.bootStrap();
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         IEventBus gameBus = NeoForge.EVENT_BUS;
         String modId = Catacombs.class.getAnnotation(Mod.class).value();
@@ -190,7 +188,7 @@ public final class ExampleHost {
                 .filter(p -> BuiltInRegistries.STRUCTURE_PIECE.getKey(p.getType()).getPath().equals("entrance"))
                 .findFirst().orElseThrow();
         BoundingBox b = entrance.getBoundingBox();
-        player.moveTo((b.minX() + b.maxX()) / 2 + 0.5, SURFACE_Y + 1, b.minZ() + 1.5, 0.0F, 0.0F);
+        player.moveTo((b.minX() + b.maxX()) / 2 + 0.5, SURFACE_Y, b.minZ() + 1.5, 0.0F, 0.0F);
         level.addFreshEntity(player);
         return player;
     }

@@ -114,7 +114,7 @@ class CatacombsStructureTest {
     @Test
     void generatesEntranceThemedLevelsStairwellsCorridorsAndThroneRoom() {
         BoundingBox entrance = pieces(start, EntrancePiece.class, 0).get(0).getBoundingBox();
-        assertEquals(new BlockPos(8, ExampleHost.SURFACE_Y + 14, 8),
+        assertEquals(new BlockPos(8, ExampleHost.SURFACE_Y + 13, 8),
                 new BlockPos((entrance.minX() + entrance.maxX()) / 2, entrance.maxY(), (entrance.minZ() + entrance.maxZ()) / 2));
 
         for (int d = 0; d < 6; d++) {
@@ -174,7 +174,7 @@ class CatacombsStructureTest {
         ServerPlayer player = ExampleHost.playerAtEntrance(world, own);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.CATACOMBS_COMPASS.get()));
         player.getMainHandItem().use(world, player, InteractionHand.MAIN_HAND);
-        assertEquals(Component.translatable("message.catacombs.compass_found", 8, 8, 65).getString(),
+        assertEquals(Component.translatable("message.catacombs.compass_found", 8, 8, 64).getString(),
                 player.messages.get(0).getString());
 
         BoundingBox landing = pieces(own, RoomPiece.class, 5).stream()

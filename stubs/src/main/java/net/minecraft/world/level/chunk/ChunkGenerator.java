@@ -13,9 +13,9 @@ public class ChunkGenerator {
         this.surfaceY = surfaceY;
     }
 
-    /** The first air block above the ground. */
+    /** The top block of the ground. */
     public int getFirstOccupiedHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
-        return surfaceY;
+        return surfaceY - 1;
     }
 
     public int getSurfaceY() { return surfaceY; }
