@@ -18,20 +18,10 @@ public enum Direction {
     public int getStepY() { return dy; }
     public int getStepZ() { return dz; }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     /** 0 to 3: SOUTH, WEST, NORTH, EAST. */
     public static Direction from2DDataValue(int value) {
         return new Direction[] {SOUTH, WEST, NORTH, EAST}[Math.floorMod(value, 4)];
     }
-
-    public Axis getAxis() {
-        return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z;
-    }
-
-    public String getSerializedName() { return name().toLowerCase(java.util.Locale.ROOT); }
 
     public enum Axis { X, Y, Z }
 }

@@ -14,7 +14,6 @@ public final class Mth {
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return Math.min(Math.max(v, min), max); }
     public static double clamp(double v, double min, double max) { return Math.min(Math.max(v, min), max); }
-    public static float lerp(float t, float a, float b) { return a + t * (b - a); }
     public static float wrapDegrees(float deg) {
         float d = deg % 360.0F;
         return d >= 180.0F ? d - 360.0F : d < -180.0F ? d + 360.0F : d;

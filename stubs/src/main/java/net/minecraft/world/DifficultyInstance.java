@@ -3,5 +3,4 @@ package net.minecraft.world;
 
 /** Normal difficulty everywhere. */
 public class DifficultyInstance {
-    public float getEffectiveDifficulty() { return 2.0F; }
 }

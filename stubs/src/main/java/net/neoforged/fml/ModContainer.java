@@ -16,8 +16,6 @@ public class ModContainer {
         this.configDir = configDir;
     }
 
-    public String getModId() { return modId; }
-
     /** Loads the spec from &lt;configDir&gt;/&lt;modid&gt;-&lt;type&gt;.toml, or from its defaults when there is no file. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         spec.load(configDir.resolve(modId + "-" + type.extension() + ".toml"));

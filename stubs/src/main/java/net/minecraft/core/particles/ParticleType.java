@@ -2,11 +2,7 @@
 package net.minecraft.core.particles;
 
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
+    /** overrideLimiter: whether the client's particle limit is ignored (no limit here). */
     protected ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
     }
-
-    public boolean getOverrideLimiter() { return overrideLimiter; }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (host): only what The Catacombs calls.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -12,7 +10,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final boolean translatable;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, Object[] args, boolean translatable) {
         this.text = text;
@@ -20,12 +17,10 @@ public class MutableComponent implements Component {
         this.translatable = translatable;
     }
 
+    /** Formatting only changes how the text looks, which is not drawn here. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
     }
-
-    public List<ChatFormatting> getStyle() { return style; }
 
     /** The translation key, or the literal text. */
     public String getKey() { return text; }

@@ -21,7 +21,6 @@ public class DamageSource {
 
     public boolean is(ResourceKey<DamageType> key) { return type == key; }
     public boolean is(TagKey<DamageType> tag) { return TagFiles.contains(tag, type.location()); }
-    public ResourceKey<DamageType> typeKey() { return type; }
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
 

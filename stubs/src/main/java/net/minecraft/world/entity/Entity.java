@@ -79,9 +79,7 @@ public abstract class Entity {
     public double getY() { return y; }
     public double getZ() { return z; }
     public double getY(double heightScale) { return y + getBbHeight() * heightScale; }
-    public int getBlockX() { return Mth.floor(x); }
     public int getBlockY() { return Mth.floor(y); }
-    public int getBlockZ() { return Mth.floor(z); }
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public float getYRot() { return yRot; }

@@ -69,7 +69,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes and health
 
-    public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
@@ -186,8 +185,6 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = useItem.getUseDuration(this);
     }
 
-    public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
 
     /** Food effects are rolled one by one; the stack loses one item. */
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {

@@ -53,7 +53,6 @@ public abstract class Mob extends LivingEntity {
     public LookControl getLookControl() { return lookControl; }
     @Nullable public LivingEntity getTarget() { return target; }
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-    public int getExperienceReward() { return xpReward; }
 
     public void setPathfindingMalus(PathType type, float malus) { pathfindingMalus.put(type, malus); }
     public float getPathfindingMalus(PathType type) { return pathfindingMalus.getOrDefault(type, 0.0F); }
@@ -72,7 +71,8 @@ public abstract class Mob extends LivingEntity {
         this.restrictRadius = radius;
     }
 
-    @Nullable public BlockPos getRestrictCenter() { return restrictCenter; }
+    public boolean hasRestriction() { return restrictRadius >= 0.0F; }
+    public BlockPos getRestrictCenter() { return restrictCenter; }
     public float getRestrictRadius() { return restrictRadius; }
 
     /** True when no solid block stands inside the mob's box. */

@@ -6,12 +6,10 @@ import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
-    private final int rows;
 
     public ChestMenu(int containerId, Inventory inventory, Container container, int rows) {
         super(containerId);
         this.container = container;
-        this.rows = rows;
     }
 
     public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) {
@@ -19,5 +17,4 @@ public class ChestMenu extends AbstractContainerMenu {
     }
 
     public Container getContainer() { return container; }
-    public int getRowCount() { return rows; }
 }

@@ -33,11 +33,7 @@ public class Item implements ItemLike {
     }
 
     @Override public Item asItem() { return this; }
-    public int getDefaultMaxStackSize() { return properties.maxStackSize; }
     public int getDefaultMaxDamage() { return properties.maxDamage; }
-    public boolean isFireResistant() { return properties.fireResistant; }
-    public Rarity getRarity() { return properties.rarity; }
-    @Nullable public FoodProperties getFoodProperties() { return properties.food; }
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return properties.attributes; }
 
     public String getDescriptionId() {
@@ -88,17 +84,15 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
         int maxDamage;
-        boolean fireResistant;
-        Rarity rarity = Rarity.COMMON;
         @Nullable FoodProperties food;
         ItemAttributeModifiers attributes = new ItemAttributeModifiers(List.of());
 
-        public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
-        public Properties durability(int damage) { this.maxDamage = damage; this.maxStackSize = 1; return this; }
-        public Properties fireResistant() { this.fireResistant = true; return this; }
-        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        /** Stack size, fire resistance and rarity change nothing the host does here. */
+        public Properties stacksTo(int size) { return this; }
+        public Properties durability(int damage) { this.maxDamage = damage; return this; }
+        public Properties fireResistant() { return this; }
+        public Properties rarity(Rarity rarity) { return this; }
         public Properties food(FoodProperties food) { this.food = food; return this; }
         public Properties attributes(ItemAttributeModifiers attributes) { this.attributes = attributes; return this; }
     }

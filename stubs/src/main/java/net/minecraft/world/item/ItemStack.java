@@ -48,7 +48,6 @@ public final class ItemStack {
     public void setCount(int count) { this.count = count; }
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
-    public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;

@@ -61,7 +61,6 @@ public abstract class Level implements LevelAccessor {
 
     @Override public int getMinBuildHeight() { return -64; }
     @Override public int getMaxBuildHeight() { return 320; }
-    public long getGameTime() { return gameTime; }
     public DamageSources damageSources() { return damageSources; }
     public HolderLookup.Provider registryAccess() { return registries; }
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
@@ -118,10 +117,6 @@ public abstract class Level implements LevelAccessor {
             blockEntities.get(at).setBlockState(state);
         }
         return true;
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /** Breaks the block as a player would; the block drops itself. */

@@ -7,9 +7,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -19,25 +17,19 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import org.apache.commons.lang3.tuple.Pair;
 
 /**
- * A config spec: values at dotted paths with comments and ranges. Loading reads a TOML file; a
+ * A config spec: values at dotted paths with ranges. Loading reads a TOML file; a
  * value of the wrong type falls back to its default, a number out of range is clamped into it.
  */
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
-    private final Map<String, String> comments;
     private boolean loaded;
 
-    private ModConfigSpec(List<ConfigValue<?>> values, Map<String, String> comments) {
+    private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
-        this.comments = comments;
         values.forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() { return loaded; }
     public List<ConfigValue<?>> getValues() { return values; }
-
-    /** The comment of a value or section, by dotted path. */
-    public String getComment(String path) { return comments.get(path); }
 
     public void load(Path file) {
         Config config = Config.inMemory();
@@ -55,17 +47,13 @@ public class ModConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<String, String> comments = new LinkedHashMap<>();
-        private String comment;
-
+        /** Comments go into the file the host writes, which it does not do here. */
         public Builder comment(String... lines) {
-            this.comment = String.join("\n", lines);
             return this;
         }
 
         public Builder push(String name) {
             path.add(name);
-            takeComment();
             return this;
         }
 
@@ -80,16 +68,8 @@ public class ModConfigSpec {
             return full;
         }
 
-        private void takeComment() {
-            if (comment != null) comments.put(String.join(".", path), comment);
-            comment = null;
-        }
-
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            path.add(value.getPath().get(value.getPath().size() - 1));
-            takeComment();
-            path.remove(path.size() - 1);
             return value;
         }
 
@@ -111,7 +91,7 @@ public class ModConfigSpec {
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values), comments);
+            return new ModConfigSpec(List.copyOf(values));
         }
     }
 

@@ -13,20 +13,14 @@ public class PlayLevelSoundEvent extends Event implements ICancellableEvent {
     private final Level level;
     private final Holder<SoundEvent> sound;
     private final SoundSource source;
-    private final float volume;
-    private final float pitch;
 
     public PlayLevelSoundEvent(Level level, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
         this.level = level;
         this.sound = sound;
         this.source = source;
-        this.volume = volume;
-        this.pitch = pitch;
     }
 
     public Level getLevel() { return level; }
     public Holder<SoundEvent> getSound() { return sound; }
     public SoundSource getSource() { return source; }
-    public float getOriginalVolume() { return volume; }
-    public float getOriginalPitch() { return pitch; }
 }

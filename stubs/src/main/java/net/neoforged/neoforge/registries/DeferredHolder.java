@@ -26,7 +26,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.value = value;
     }
 
-    public boolean isBound() { return value != null; }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
 

@@ -20,10 +20,6 @@ public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> exten
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     /**
      * Plain values stand in for the host's walk animation and head turn: the walk runs with the
      * mob's age at the pace of its horizontal speed (full at 0.25 blocks a tick), the head looks

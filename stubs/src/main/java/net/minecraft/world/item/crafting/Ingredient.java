@@ -23,6 +23,4 @@ public final class Ingredient {
     public boolean test(ItemStack stack) {
         return items.contains(stack.getItem());
     }
-
-    public List<Item> items() { return items; }
 }

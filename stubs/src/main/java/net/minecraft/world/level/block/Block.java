@@ -62,7 +62,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public final BlockState defaultBlockState() { return defaultBlockState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
     public float getFriction() { return properties.friction(); }
 
     public String getDescriptionId() {

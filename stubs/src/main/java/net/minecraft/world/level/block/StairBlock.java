@@ -8,14 +8,10 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
 public class StairBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
-    private final BlockState baseState;
-
+    /** baseState: the block the stairs are cut from (they look like it). */
     public StairBlock(BlockState baseState, Properties properties) {
         super(properties);
-        this.baseState = baseState;
     }
-
-    public BlockState getBaseState() { return baseState; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

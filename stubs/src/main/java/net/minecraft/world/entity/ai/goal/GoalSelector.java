@@ -31,14 +31,6 @@ public class GoalSelector {
         goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(e -> e.running).map(e -> e.goal).toList();
-    }
-
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(e -> e.goal).toList();
-    }
-
     public void tick() {
         tickCount++;
         for (Entry e : goals) {

@@ -3,9 +3,11 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
+import net.minecraft.core.BlockPos;
+
 import net.minecraft.world.entity.PathfinderMob;
 
-/** Now and then walks to a random spot up to ten blocks away. */
+/** Now and then walks to a random spot up to ten blocks away (from its home when restricted). */
 public class WaterAvoidingRandomStrollGoal extends Goal {
     private final PathfinderMob mob;
     private final double speedModifier;
@@ -27,6 +29,11 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
     public void start() {
         double x = mob.getX() + mob.getRandom().nextInt(21) - 10;
         double z = mob.getZ() + mob.getRandom().nextInt(21) - 10;
+        if (mob.hasRestriction() && mob.getRestrictCenter().distSqr(BlockPos.containing(x, mob.getY(), z))
+                > mob.getRestrictRadius() * mob.getRestrictRadius()) {
+            x = mob.getRestrictCenter().getX() + 0.5;
+            z = mob.getRestrictCenter().getZ() + 0.5;
+        }
         mob.getNavigation().moveTo(x, mob.getY(), z, speedModifier);
     }
 }

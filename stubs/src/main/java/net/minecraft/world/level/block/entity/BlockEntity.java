@@ -15,7 +15,6 @@ public abstract class BlockEntity {
     @Nullable protected Level level;
     private BlockState blockState;
     private boolean removed;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -32,9 +31,8 @@ public abstract class BlockEntity {
     public boolean isRemoved() { return removed; }
     public void setRemoved() { this.removed = true; }
 
-    /** Marks the block entity as needing a save. */
-    public void setChanged() { this.changed = true; }
-    public boolean isChanged() { return changed; }
+    /** Marks the block entity as needing a save (the host saves only when asked). */
+    public void setChanged() { }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }

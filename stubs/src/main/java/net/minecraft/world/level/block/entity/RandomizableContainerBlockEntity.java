@@ -26,7 +26,6 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
 
     @Nullable public ResourceKey<LootTable> getLootTable() { return lootTable; }
     public void setLootTable(@Nullable ResourceKey<LootTable> lootTable) { this.lootTable = lootTable; }
-    public long getLootTableSeed() { return lootTableSeed; }
     public void setLootTableSeed(long seed) { this.lootTableSeed = seed; }
 
     protected boolean tryLoadLootTable(CompoundTag tag) {

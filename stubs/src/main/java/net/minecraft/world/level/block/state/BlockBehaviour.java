@@ -65,53 +65,40 @@ public abstract class BlockBehaviour {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
 
+    /** What the host reads here: collision, occlusion, hardness, friction and light; the rest is looks. */
     public static class Properties {
-        private MapColor mapColor = MapColor.NONE;
         private boolean hasCollision = true;
         private boolean canOcclude = true;
-        private boolean requiresCorrectToolForDrops;
-        private boolean replaceable;
-        private boolean forceSolidOn;
         private float destroyTime;
-        private float explosionResistance;
         private float friction = 0.6F;
-        private SoundType soundType = SoundType.STONE;
-        private PushReaction pushReaction = PushReaction.NORMAL;
-        private NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
         private ToIntFunction<BlockState> lightEmission = s -> 0;
 
         private Properties() {}
 
         public static Properties of() { return new Properties(); }
 
-        public Properties mapColor(MapColor color) { this.mapColor = color; return this; }
+        public Properties mapColor(MapColor color) { return this; }
         public Properties strength(float strength) { return strength(strength, strength); }
         public Properties strength(float destroyTime, float explosionResistance) {
             this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
             return this;
         }
         public Properties instabreak() { return strength(0.0F); }
-        public Properties sound(SoundType sound) { this.soundType = sound; return this; }
+        public Properties sound(SoundType sound) { return this; }
         public Properties noOcclusion() { this.canOcclude = false; return this; }
         public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> light) { this.lightEmission = light; return this; }
-        public Properties pushReaction(PushReaction reaction) { this.pushReaction = reaction; return this; }
-        public Properties replaceable() { this.replaceable = true; return this; }
-        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+        public Properties pushReaction(PushReaction reaction) { return this; }
+        public Properties replaceable() { return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
         public Properties friction(float friction) { this.friction = friction; return this; }
-        public Properties instrument(NoteBlockInstrument instrument) { this.instrument = instrument; return this; }
-        public Properties forceSolidOn() { this.forceSolidOn = true; return this; }
+        public Properties instrument(NoteBlockInstrument instrument) { return this; }
+        public Properties forceSolidOn() { return this; }
 
-        public MapColor mapColor() { return mapColor; }
         public boolean hasCollision() { return hasCollision; }
         public boolean canOcclude() { return canOcclude; }
-        public boolean isReplaceable() { return replaceable; }
         public float destroyTime() { return destroyTime; }
-        public float explosionResistance() { return explosionResistance; }
         public float friction() { return friction; }
-        public SoundType soundType() { return soundType; }
-        public PushReaction pushReaction() { return pushReaction; }
         public ToIntFunction<BlockState> lightEmission() { return lightEmission; }
     }
 }

@@ -11,19 +11,16 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** The properties of a block; any() is the state with each property at its first value. */
 public class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final S any;
 
     @SuppressWarnings("unchecked")
     private StateDefinition(O owner, List<Property<?>> properties) {
-        this.properties = List.copyOf(properties);
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));
         this.any = (S) new BlockState((Block) owner, values);
     }
 
     public S any() { return any; }
-    public List<Property<?>> getProperties() { return properties; }
 
     public static class Builder<O, S> {
         private final O owner;

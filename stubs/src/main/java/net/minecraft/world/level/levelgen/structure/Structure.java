@@ -23,8 +23,6 @@ public abstract class Structure {
         this.settings = settings;
     }
 
-    public StructureSettings settings() { return settings; }
-
     /** A codec that decodes the common settings from the structure's JSON and builds it. */
     public static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> factory) {
         return MapCodec.of(json -> factory.apply(StructureSettings.decode(json)));

@@ -50,7 +50,6 @@ public abstract class StructurePiece {
 
     public BoundingBox getBoundingBox() { return boundingBox; }
     public StructurePieceType getType() { return type; }
-    public int getGenDepth() { return genDepth; }
 
     public BlockPos getLocatorPosition() {
         return new BlockPos(boundingBox.minX(), boundingBox.minY(), boundingBox.minZ());
