@@ -54,18 +54,18 @@ class LuciferTest {
 
         DamageSource hit = level.damageSources().playerAttack(player);
         lucifer.hurt(hit, 900.0F - lucifer.getHealth() + 270.0F);
-        level.tick();
+        TestWorld.tick(level, 10);
         assertEquals(1, lucifer.getPhase());
         assertTrue(lucifer.isSeated());
         lucifer.hurt(hit, lucifer.getHealth() - 540.0F);
-        level.tick();
+        TestWorld.tick(level, 10);
         assertEquals(2, lucifer.getPhase());
         assertFalse(lucifer.isSeated());
         assertFalse(lucifer.hurt(hit, 1.0F));
         String rises = Component.translatable("boss.catacombs.lucifer.phase2").getString();
         assertTrue(player.messages.stream().anyMatch(m -> m.getString().equals(rises)));
 
-        TestWorld.tick(level, 70);
+        TestWorld.tick(level, 61);
         lucifer.hurt(hit, lucifer.getHealth() - 290.0F);
         TestWorld.tick(level, 21);
         assertEquals(3, lucifer.getPhase());

@@ -49,19 +49,23 @@ class ProjectileTest {
         assertEquals(16.0F, target.getHealth());
         assertTrue(target.hasEffect(ModEffects.SOUL_BURN));
 
+        TestWorld.tick(level, 4); // past the target's damage cooldown
         fire((l, o) -> new FrostShardEntity(l, o, 1.0F));
         assertTrue(target.hasEffect(ModEffects.FROSTBITE));
         assertEquals(120, target.getTicksFrozen());
 
+        TestWorld.tick(level, 4);
         fire((l, o) -> new DarkLanceEntity(l, o, 1.0F));
         assertTrue(target.hasEffect(ModEffects.HELLMARK));
 
+        TestWorld.tick(level, 4);
         fire((l, o) -> new HellfireOrbEntity(l, o, 4.0F));
         assertTrue(target.getRemainingFireTicks() > 90);
         assertEquals(18.0F, bystander.getHealth());
         assertEquals(0, owner.getRemainingFireTicks());
         assertEquals(20.0F, owner.getHealth());
 
+        TestWorld.tick(level, 4);
         double before = target.getX();
         fire((l, o) -> new ChainHookEntity(l, o, 1.0F));
         assertTrue(target.getX() < before - 1.0);

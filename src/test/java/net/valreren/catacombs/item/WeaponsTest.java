@@ -69,6 +69,7 @@ class WeaponsTest {
         assertEquals(10.0F + 0.2F * (3.75F + 5.0F), player.getHealth(), 1.0E-4F);
 
         for (int i = 0; i < 8; i++) mob(0.5 + (i % 3) - 1, 3.5);
+        target.invulnerableTime = 0; // a later swing, past the damage cooldown
         player.setHealth(10.0F);
         hit(ModItems.ABYSSAL_SCYTHE.get(), target);
         assertEquals(16.0F, player.getHealth());
@@ -83,6 +84,7 @@ class WeaponsTest {
         assertFalse(player.hasEffect(ModEffects.INFERNAL_MIGHT));
 
         target.setHealth(5.0F);
+        target.invulnerableTime = 0;
         hit(ModItems.SOULREAPER.get(), target);
         assertFalse(target.isAlive());
         assertEquals(14.0F, player.getHealth());

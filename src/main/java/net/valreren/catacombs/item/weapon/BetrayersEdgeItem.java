@@ -29,6 +29,8 @@ public class BetrayersEdgeItem extends SwordItem {
             // extra hit on top of the normal swing
             float bonus = (getTier().getAttackDamageBonus() + 4.0f) * 0.75f;
             DamageSource src = CombatUtil.meleeSource(attacker);
+            // the swing just started the target's damage cooldown, which would swallow the bonus
+            target.invulnerableTime = 0;
             target.hurt(src, bonus);
             // Hellmark is applied after the bonus hit, so its 30% armor cut helps only later hits.
             // It lasts 140 ticks (7 s) at level I.

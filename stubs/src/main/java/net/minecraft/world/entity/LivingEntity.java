@@ -34,8 +34,8 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 /**
  * Health, attributes, effects that tick down and apply their modifiers, hands and item use, and
- * death (posting LivingDeathEvent, which can cancel it). Walks by its motion with the friction of
- * the block underfoot.
+ * damage with its cooldown, and death (posting LivingDeathEvent, which can cancel it). Walks by its
+ * motion with the friction of the block underfoot.
  */
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -49,6 +49,9 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
+    /** The damage cooldown: 20 after a hit, counting down; above 10, a hit deals only its excess over the last. */
+    public int invulnerableTime;
+    private float lastHurt;
 
     @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -134,6 +137,15 @@ public abstract class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || isRemoved() || isDeadOrDying()) return false;
         if (source.is(DamageTypeTags.IS_FIRE) && (fireImmune() || hasEffect(MobEffects.FIRE_RESISTANCE))) return false;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            float excess = amount - lastHurt;
+            lastHurt = amount;
+            amount = excess;
+        } else {
+            lastHurt = amount;
+            invulnerableTime = 20;
+        }
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
@@ -205,6 +217,7 @@ public abstract class LivingEntity extends Entity {
             if (++deathTime >= 20 && !(this instanceof net.minecraft.world.entity.player.Player)) discard();
             return;
         }
+        if (invulnerableTime > 0) invulnerableTime--;
         tickEffects();
         tickUsingItem();
         aiStep();
