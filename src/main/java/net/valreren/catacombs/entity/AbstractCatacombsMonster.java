@@ -11,6 +11,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
@@ -166,6 +167,12 @@ public abstract class AbstractCatacombsMonster extends Monster {
             return false;
         }
         return super.canBeAffected(effect);
+    }
+
+    /** The mobs of the catacombs are allied, so a boss's attacks spare its summons. */
+    @Override
+    public boolean isAlliedTo(Entity other) {
+        return other instanceof AbstractCatacombsMonster || super.isAlliedTo(other);
     }
 
     @Override

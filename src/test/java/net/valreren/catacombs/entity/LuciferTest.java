@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBossEventPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -17,13 +19,17 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.valreren.catacombs.TestWorld;
 import net.valreren.catacombs.block.entity.ThroneOfLuciferBlockEntity;
 import net.valreren.catacombs.entity.boss.LuciferEntity;
 import net.valreren.catacombs.entity.monster.DamnedEntity;
+import net.valreren.catacombs.entity.projectile.DarkLanceEntity;
 import net.valreren.catacombs.registry.ModBlocks;
+import net.valreren.catacombs.registry.ModEntities;
 import net.valreren.catacombs.registry.ModItems;
 import net.valreren.catacombs.registry.ModSounds;
 
@@ -83,5 +89,34 @@ class LuciferTest {
                 && item.getItem().is(ModItems.LUCIFERS_HEART.get())));
         TestWorld.tick(level, 100);
         assertTrue(lucifers().isEmpty());
+    }
+
+    @Test
+    void hisLancesHitAPlayerAtRangeAndHisAttacksSpareHisSummons() {
+        List<DamageSource> hits = new ArrayList<>();
+        ServerPlayer player = new ServerPlayer(level) {
+            @Override
+            public boolean hurt(DamageSource source, float amount) {
+                hits.add(source);
+                return super.hurt(source, amount);
+            }
+        };
+        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1000.0);
+        player.setHealth(1000.0F);
+        level.addFreshEntity(player);
+        LuciferEntity lucifer = TestWorld.spawn(ModEntities.LUCIFER.get(), level, 0, 64, 0);
+        // After his four phase-1 attacks (the fourth, the meteor rain, takes pose 4), a seated
+        // phase 3 goes on with the fifth of its rotation: the dark lances, from his seat.
+        CompoundTag phase3 = new CompoundTag();
+        phase3.putByte("Phase", (byte) 3);
+        for (int i = 0; i < 600 && hits.stream().noneMatch(s -> s.getDirectEntity() instanceof DarkLanceEntity); i++) {
+            if (lucifer.getPhase() == 1 && lucifer.getPoseState() == 4) lucifer.readAdditionalSaveData(phase3);
+            level.tick();
+            player.moveTo(11.6, 64, 0, 90.0F, 0.0F); // stands his ground on the arena floor
+            player.setDeltaMovement(Vec3.ZERO);
+        }
+        assertTrue(hits.stream().anyMatch(s -> s.getDirectEntity() instanceof DarkLanceEntity));
+        assertFalse(level.getEntitiesOfClass(DamnedEntity.class, arena).isEmpty());
+        assertEquals(lucifer.getMaxHealth(), lucifer.getHealth());
     }
 }

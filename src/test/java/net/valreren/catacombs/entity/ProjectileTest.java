@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -75,9 +76,23 @@ class ProjectileTest {
         target.setDeltaMovement(Vec3.ZERO);
         bystander.setRemainingFireTicks(0);
         fire((l, o) -> new InfernalMeteorEntity(l, o, 2.0F));
+        assertTrue(target.getRemainingFireTicks() > 120);
         assertTrue(bystander.getRemainingFireTicks() > 100);
         assertTrue(bystander.getHealth() <= 16.0F);
         assertEquals(20.0F, owner.getHealth());
+    }
+
+    @Test
+    void aMobsProjectileFliesThroughItsAllies() {
+        Mob master = TestWorld.spawn(ModEntities.DAMNED.get(), level, 0, 64, 3);
+        Mob minion = TestWorld.spawn(ModEntities.DAMNED.get(), level, 3, 64, 3);
+        ServerPlayer target = TestWorld.player(level, 6, 64, 3);
+        AbstractInfernalProjectile bolt = new SoulBoltEntity(level, master, 4.0F);
+        bolt.shoot(1, 0, 0, 1.5F, 0.0F);
+        level.addFreshEntity(bolt);
+        TestWorld.tick(level, 8);
+        assertEquals(minion.getMaxHealth(), minion.getHealth());
+        assertEquals(16.0F, target.getHealth());
     }
 
     @Test

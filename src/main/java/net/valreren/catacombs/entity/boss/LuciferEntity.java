@@ -288,8 +288,10 @@ public class LuciferEntity extends AbstractMinibossEntity {
 	private void darkLanceSweep(LivingEntity target) {
 		setPoseState((byte) 3);
 		// Each lance rotates the horizontal direction by i × 12° about the vertical axis (−24° to
-		// +24°) and keeps base.y unchanged.
-		Vec3 base = target.position().subtract(this.position()).normalize();
+		// +24°) and keeps base.y unchanged. The base is aimed from his eyes, where the lances
+		// start, at the target's middle.
+		Vec3 base = target.position().add(0.0D, target.getBbHeight() * 0.5D, 0.0D)
+				.subtract(this.position().add(0.0D, this.getEyeHeight(), 0.0D)).normalize();
 		for (int i = -2; i <= 2; i++) {
 			double angle = Math.toRadians(i * 12.0D);
 			double rx = base.x * Math.cos(angle) - base.z * Math.sin(angle);

@@ -118,7 +118,10 @@ public abstract class AbstractInfernalProjectile extends Projectile {
 
     @Override
     protected boolean canHitEntity(Entity target) {
-        return super.canHitEntity(target) && !hitEntities.contains(target);
+        // The owner's allies are spared, as its area attacks spare them.
+        Entity owner = this.getOwner();
+        return super.canHitEntity(target) && !hitEntities.contains(target)
+                && (owner == null || !target.isAlliedTo(owner));
     }
 
     @Override

@@ -48,7 +48,8 @@ public class InfernalMeteorEntity extends AbstractInfernalProjectile {
             // box is the meteor's bounds grown by the radius on every side.
             level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(BLAST_RADIUS), e -> e != owner && e.isAlive())
                 .forEach(e -> {
-                    e.setRemainingFireTicks(120);
+                    // The directly hit target keeps its longer burn.
+                    e.setRemainingFireTicks(Math.max(e.getRemainingFireTicks(), 120));
                     CombatUtil.knockAway(e, where, 0.7D);
                 });
         }
