@@ -33,8 +33,8 @@ public class BrazierBlock extends Block {
     public void animateTick(final BlockState state, final Level level, final BlockPos pos,
                             final RandomSource random) {
         double density = CatacombsConfig.CLIENT.particleDensity.get();
-        // The same gate as EternalFlameBlock: nothing at 0, else one call in three.
-        if (density <= 0 || random.nextInt(3) != 0) return;
+        // The same gate as EternalFlameBlock: chance density / 3 per call.
+        if (random.nextDouble() * 3.0 >= density) return;
         // Resolved here, not in the constructor, since particles register after blocks.
         ParticleOptions particle = soul ? ModParticles.SOULFLAME.get()
                 : ModParticles.HELLFIRE.get();

@@ -72,8 +72,8 @@ public class EternalFlameBlock extends Block {
     public void animateTick(final BlockState state, final Level level, final BlockPos pos,
                             final RandomSource random) {
         double density = CatacombsConfig.CLIENT.particleDensity.get();
-        // At a density above 0, only one call in three emits a particle.
-        if (density <= 0 || random.nextInt(3) != 0) return;
+        // A call emits with chance density / 3: none at 0, one call in three at 1, every call at 3.
+        if (random.nextDouble() * 3.0 >= density) return;
         ParticleOptions particle = soul ? ModParticles.SOULFLAME.get()
                 : ModParticles.HELLFIRE.get();
         // x and z are random within the block and y falls in its lower 0.6. The particle drifts up

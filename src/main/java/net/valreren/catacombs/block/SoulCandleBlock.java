@@ -31,8 +31,8 @@ public class SoulCandleBlock extends Block {
     public void animateTick(final BlockState state, final Level level, final BlockPos pos,
                             final RandomSource random) {
         double density = CatacombsConfig.CLIENT.particleDensity.get();
-        // The same gate as EternalFlameBlock: nothing at 0, else one call in three.
-        if (density <= 0 || random.nextInt(3) != 0) return;
+        // The same gate as EternalFlameBlock: chance density / 3 per call.
+        if (random.nextDouble() * 3.0 >= density) return;
         // A slow wisp from the wick, at the centre of the block.
         level.addParticle(ModParticles.SOULFLAME.get(), pos.getX() + 0.5, pos.getY() + 0.7,
                 pos.getZ() + 0.5, 0, 0.01, 0);

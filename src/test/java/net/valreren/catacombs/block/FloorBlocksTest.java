@@ -150,6 +150,7 @@ class FloorBlocksTest {
 
     @Test
     void lightBlocksGiveOffTheirParticlesOnTheClient() {
+        check(ModBlocks.ETERNAL_FLAME, ModParticles.HELLFIRE.get());
         check(ModBlocks.BRAZIER, ModParticles.HELLFIRE.get());
         check(ModBlocks.SOULFLAME_BRAZIER, ModParticles.SOULFLAME.get());
         check(ModBlocks.SOUL_CANDLE, ModParticles.SOULFLAME.get());
@@ -157,20 +158,27 @@ class FloorBlocksTest {
         check(ModBlocks.ABYSSAL_CRYSTAL, ModParticles.VOID_SPARK.get());
         CatacombsConfig.CLIENT.particleDensity.set(0.0);
         assertTrue(animate(ModBlocks.BRAZIER).isEmpty());
+        CatacombsConfig.CLIENT.particleDensity.set(1.0);
     }
 
     private static void check(Supplier<? extends Block> block, ParticleOptions particle) {
         List<ParticleOptions> shown = animate(block);
-        assertTrue(shown.size() > 20 && shown.size() < 80, block.get() + " " + shown.size());
+        assertTrue(shown.size() > 300 && shown.size() < 500, block.get() + " " + shown.size());
         assertTrue(shown.stream().allMatch(p -> p == particle), block.get().toString());
         assertTrue(block.get().defaultBlockState().getLightEmission() > 0);
+        // The count scales with the density: three times the default at 3, a quarter at 0.25.
+        CatacombsConfig.CLIENT.particleDensity.set(3.0);
+        assertEquals(3.0, animate(block).size() / (double) shown.size(), 0.3, block.get().toString());
+        CatacombsConfig.CLIENT.particleDensity.set(0.25);
+        assertEquals(0.25, animate(block).size() / (double) shown.size(), 0.05, block.get().toString());
+        CatacombsConfig.CLIENT.particleDensity.set(1.0);
     }
 
     private static List<ParticleOptions> animate(Supplier<? extends Block> block) {
         ClientLevel level = new ClientLevel(64);
         RandomSource random = RandomSource.create(1L);
         BlockState state = block.get().defaultBlockState();
-        for (int i = 0; i < 150; i++) state.getBlock().animateTick(state, level, new BlockPos(0, 64, 0), random);
+        for (int i = 0; i < 1200; i++) state.getBlock().animateTick(state, level, new BlockPos(0, 64, 0), random);
         return level.particles.stream().map(ClientLevel.ShownParticle::particle).toList();
     }
 
