@@ -1,5 +1,6 @@
 package net.valreren.catacombs.client;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,6 +10,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import org.joml.Vector3f;
@@ -30,6 +34,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -43,6 +48,7 @@ import net.valreren.catacombs.CatacombsConfig;
 import net.valreren.catacombs.TestWorld;
 import net.valreren.catacombs.client.particle.CatacombsParticle;
 import net.valreren.catacombs.entity.AbstractCatacombsMonster;
+import net.valreren.catacombs.entity.boss.LuciferEntity;
 import net.valreren.catacombs.registry.ModEntities;
 import net.valreren.catacombs.registry.ModItems;
 import net.valreren.catacombs.registry.ModParticles;
@@ -81,6 +87,8 @@ class CatacombsClientTest {
             String texture = "catacombs:textures/entity/" + (projectile ? "projectile/" : "") + id.getPath() + ".png";
             assertEquals(List.of("entity_cutout_no_cull[" + texture + "]"), buffers, id.toString());
             assertEquals(projectile ? null : id + "#main", Objects.toString(layers.get(type), null));
+            ResourceLocation location = renderer.getTextureLocation(entity);
+            assertTrue(onClassPath(location.getNamespace() + "/" + location.getPath()), location.toString());
         });
     }
 
@@ -132,6 +140,24 @@ class CatacombsClientTest {
     }
 
     @Test
+    void seatedLuciferCastsWithRaisedArmsAndStandsWithStraightLegs() {
+        EntityRenderer<Entity> renderer = renderers().get(ModEntities.LUCIFER.get());
+        ModelPart root = roots.get(ModEntities.LUCIFER.get());
+        LuciferEntity lucifer = ModEntities.LUCIFER.get().create(client);
+        lucifer.setPoseState((byte) 3);
+        render(renderer, lucifer);
+        assertEquals(-1.9F, root.getChild("right_arm").xRot, 1e-6);
+        assertEquals(-1.9F, root.getChild("left_arm").xRot, 1e-6);
+
+        CompoundTag standing = new CompoundTag();
+        standing.putBoolean("Seated", false);
+        lucifer.readAdditionalSaveData(standing);
+        render(renderer, lucifer);
+        assertEquals(0.0F, root.getChild("right_leg").zRot);
+        assertEquals(0.0F, root.getChild("left_leg").zRot);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void particlesLiveRiseOrSinkAndFade() throws Exception {
         Map<ParticleType<?>, ParticleEngine.SpriteParticleRegistration<?>> sets = TestWorld.load().particles().getSpriteSets();
@@ -139,6 +165,13 @@ class CatacombsClientTest {
         Set<ParticleType<?>> sinking = Set.of(ModParticles.ASH.get(), ModParticles.TREACHERY_FROST.get());
         for (var entry : sets.entrySet()) {
             SimpleParticleType type = (SimpleParticleType) entry.getKey();
+            String description = "/assets/catacombs/particles/" + BuiltInRegistries.PARTICLE_TYPE.getKey(type).getPath() + ".json";
+            JsonArray textures = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream(description)))
+                    .getAsJsonObject().getAsJsonArray("textures");
+            assertFalse(textures.isEmpty(), description);
+            for (JsonElement texture : textures) {
+                assertTrue(onClassPath(texture.getAsString().replace(":", "/textures/particle/") + ".png"), description);
+            }
             Particle particle = particle(((ParticleEngine.SpriteParticleRegistration<SimpleParticleType>) entry.getValue())
                     .create(SPRITES), 0.0);
             int ticks = 0;
@@ -268,6 +301,10 @@ class CatacombsClientTest {
         Field f = Particle.class.getDeclaredField(field);
         f.setAccessible(true);
         return ((Number) f.get(particle)).doubleValue();
+    }
+
+    private static boolean onClassPath(String path) {
+        return CatacombsClientTest.class.getResource("/assets/" + path) != null;
     }
 
     private static List<SoundEvent> played(ServerLevel level, SoundEvent... sounds) {

@@ -128,22 +128,26 @@ public class LuciferModel extends DemonModel<LuciferEntity> {
 
         if (seated) {
             // Lowers the model into the seat. Everything in this block runs after super, so it
-            // replaces walking values.
+            // replaces walking values; the arms keep the aim pose (3) while it is on.
             this.root.y = 6.0F;
             this.rightLeg.xRot = -1.45F;
             this.leftLeg.xRot  = -1.45F;
             this.rightLeg.zRot =  0.25F;
             this.leftLeg.zRot  = -0.25F;
-            this.rightArm.xRot = -0.35F;
-            this.leftArm.xRot  = -0.35F;
-            this.rightArm.zRot =  0.4F;
-            this.leftArm.zRot  = -0.4F;
+            if (e.getPoseState() != 3) {
+                this.rightArm.xRot = -0.35F;
+                this.leftArm.xRot  = -0.35F;
+                this.rightArm.zRot =  0.4F;
+                this.leftArm.zRot  = -0.4F;
+            }
             this.body.xRot     = 0.06F;
             this.morningstar.xRot = -1.5F;
         } else {
-            // This reset is required because the base leaves root.y untouched while bobScale is 0.
-            // Without it the seated value of 6 would persist.
+            // These resets are required because the base leaves the legs' zRot untouched, and
+            // root.y too while bobScale is 0. Without them the seated values would persist.
             this.root.y = 0.0F;
+            this.rightLeg.zRot = 0.0F;
+            this.leftLeg.zRot  = 0.0F;
             this.morningstar.xRot = -0.2F + Mth.sin(age * 0.06F) * 0.06F;
             // Added to whatever the base and pose set, so it stacks with a charge lean.
             if (phase >= 3) { this.body.xRot += 0.22F; this.head.xRot += 0.12F; }
