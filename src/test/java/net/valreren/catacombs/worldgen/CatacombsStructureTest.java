@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -29,8 +32,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SlabBlock;
+import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -81,8 +88,11 @@ class CatacombsStructureTest {
     }
 
     private static ExampleHost.Generated generate(ServerLevel into) {
-        return ExampleHost.generate(into, ExampleHost.STRUCTURE, ExampleHost.decodeStructure(ExampleHost.STRUCTURE),
-                new ChunkPos(0, 0));
+        return generate(into, new ChunkPos(0, 0));
+    }
+
+    private static ExampleHost.Generated generate(ServerLevel into, ChunkPos chunk) {
+        return ExampleHost.generate(into, ExampleHost.STRUCTURE, ExampleHost.decodeStructure(ExampleHost.STRUCTURE), chunk);
     }
 
     private static <T extends StructurePiece> List<T> pieces(StructureStart of, Class<T> type, int depth) {
@@ -109,6 +119,40 @@ class CatacombsStructureTest {
 
     private static AABB aabb(BoundingBox b) {
         return new AABB(b.minX(), b.minY(), b.minZ(), b.maxX() + 1, b.maxY() + 1, b.maxZ() + 1);
+    }
+
+    private static boolean open(ServerLevel in, BlockPos pos) {
+        BlockState state = in.getBlockState(pos);
+        return state.is(ModBlocks.GATE_OF_TREACHERY.get()) || !state.blocksMotion() && !state.is(Blocks.LAVA);
+    }
+
+    /**
+     * With the key, a player walks and drops from the chapel's north doorway to the throne room's floor: feet and head
+     * open over a block with collision, stepping up one block onto a solid block, stair or slab.
+     */
+    private static boolean walksToThroneFloor(ServerLevel in, StructureStart of) {
+        BoundingBox throne = pieces(of, ThroneRoomPiece.class, 5).get(0).getBoundingBox();
+        Deque<BlockPos> todo = new ArrayDeque<>(List.of(ExampleHost.playerAtEntrance(in, of).blockPosition()));
+        Set<BlockPos> seen = new HashSet<>(todo);
+        while (!todo.isEmpty()) {
+            BlockPos at = todo.poll();
+            if (at.getY() == ThroneRoomPiece.FLOOR_Y + 1 && throne.isInside(at)) return true;
+            for (Direction side : List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST)) {
+                BlockPos next = at.relative(side);
+                BlockState step = in.getBlockState(next);
+                if ((step.isSolidRender(in, next) || step.getBlock() instanceof StairBlock || step.getBlock() instanceof SlabBlock)
+                        && open(in, at.offset(0, 2, 0)) && open(in, next.above()) && open(in, next.offset(0, 2, 0))) {
+                    next = next.above();
+                } else if (!open(in, next) || !open(in, next.above())) {
+                    continue;
+                }
+                while (!in.getBlockState(next.below()).blocksMotion() && open(in, next.below())) next = next.below();
+                if (of.getBoundingBox().isInside(next) && in.getBlockState(next.below()).blocksMotion() && seen.add(next)) {
+                    todo.add(next);
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -144,6 +188,13 @@ class CatacombsStructureTest {
         List<FallenAngelEntity> angels = level.getEntitiesOfClass(FallenAngelEntity.class, aabb(throne));
         assertEquals(List.of(4, 2), List.of(guardians.size(), angels.size()));
         assertTrue(guardians.stream().allMatch(g -> g.isPersistenceRequired()));
+    }
+
+    @Test
+    void withTheKeyTheWayLeadsFromTheChapelDoorwayDownToTheThroneRoomFloor() {
+        assertTrue(walksToThroneFloor(level, start));
+        ServerLevel other = ExampleHost.newLevel(39L);
+        assertTrue(walksToThroneFloor(other, generate(other, new ChunkPos(0, -3)).start()));
     }
 
     @Test

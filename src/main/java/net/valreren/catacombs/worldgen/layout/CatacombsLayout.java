@@ -139,8 +139,10 @@ public final class CatacombsLayout {
             BlockPos mouth = throne.tunnelMouth();
             Room nearest = byLevel.get(levels - 1)
                     .get(nearestRoom(byLevel.get(levels - 1), mouth.getX(), mouth.getZ()));
+            // The corridor leaves the mouth along a row just north of the throne room's box, so
+            // neither leg runs into the chamber.
             links.add(new Link(levels - 1, -58,
-                    nearest.centerX(), nearest.centerZ(), mouth.getX(), mouth.getZ()));
+                    mouth.getX(), mouth.getZ() - 3, nearest.centerX(), nearest.centerZ()));
         }
 
         // Surface height at the center, kept at least 14 blocks above the upper floor.
@@ -317,9 +319,12 @@ public final class CatacombsLayout {
     private static int[] descentRects(List<Descent> descents, Link lk) {
         BoundingBox fp = corridorFootprint(lk);
         List<Integer> out = new ArrayList<>();
-        // Descents from every depth are tested, not only those on the link's own depth.
+        // Only descents on the link's own depth are tested: a shaft opens in its own level's floor,
+        // and the corridors of the level below cut through its foot.
         for (Descent dsc : descents) {
-            if (dsc.x == lk.startX && dsc.z == lk.startZ) continue; // this link's own endpoint stairwell
+            if (dsc.depth != lk.depth) continue;
+            // This link's own endpoint stairwells.
+            if (dsc.x == lk.startX && dsc.z == lk.startZ || dsc.x == lk.endX && dsc.z == lk.endZ) continue;
             int[] r = dsc.rect();
             if (r[2] < fp.minX() || r[0] > fp.maxX() || r[3] < fp.minZ() || r[1] > fp.maxZ()) continue;
             for (int v : r) out.add(v);
@@ -361,9 +366,11 @@ public final class CatacombsLayout {
 
     private static int nearestRoom(List<Room> rooms, int x, int z) {
         // Returns 0 for an empty list, so callers check for rooms first. The first room wins ties.
+        // Secret vaults are skipped, as no corridor may reach them.
         int best = 0;
         long bestD = Long.MAX_VALUE;
         for (int i = 0; i < rooms.size(); i++) {
+            if (rooms.get(i).type == RoomType.SECRET_VAULT) continue;
             long d = rooms.get(i).distanceSq(x, z);
             if (d < bestD) { bestD = d; best = i; }
         }

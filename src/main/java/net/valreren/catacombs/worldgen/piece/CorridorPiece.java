@@ -155,9 +155,10 @@ public class CorridorPiece extends CatacombsPiece {
                 }
                 if (Math.abs(off) > HALF_WIDTH) {
                     for (int y = floorY + 1; y <= ceilY - 1; y++) {
-                        // This skips wall cells that lie inside the other leg's walkway, which
-                        // keeps the corner open.
-                        if (!isCarved(x, y, z)) {
+                        // This skips wall cells that lie inside the other leg's walkway or are
+                        // already open (a crossing corridor's walkway, the shaft from the chapel),
+                        // which keeps the corner and crossings open.
+                        if (!isCarved(x, y, z) && !painter.get(x, y, z).isAir()) {
                             painter.set(x, y, z, wallState(painter, theme, x, y, z));
                         }
                     }
@@ -239,13 +240,16 @@ public class CorridorPiece extends CatacombsPiece {
             int az = alongX ? centre - HALF_WIDTH - 1 : i;
             int bx = alongX ? i : centre + HALF_WIDTH + 1;
             int bz = alongX ? centre + HALF_WIDTH + 1 : i;
-            // No pillar goes where this wall cell is inside the other leg's walkway.
-            if (!isProtected(ax, az) && !isBlocked(ax, az) && !isCarved(ax, floorY + 1, az)) {
+            // No pillar goes where this wall cell is inside the other leg's walkway or is already
+            // open.
+            if (!isProtected(ax, az) && !isBlocked(ax, az) && !isCarved(ax, floorY + 1, az)
+                    && !painter.get(ax, floorY + 1, az).isAir()) {
                 painter.set(ax, floorY + 1, az, pillar);
                 painter.set(ax, floorY + 2, az, pillar);
                 painter.set(ax, ceilY - 1, az, theme.ornament().defaultBlockState());
             }
-            if (!isProtected(bx, bz) && !isBlocked(bx, bz) && !isCarved(bx, floorY + 1, bz)) {
+            if (!isProtected(bx, bz) && !isBlocked(bx, bz) && !isCarved(bx, floorY + 1, bz)
+                    && !painter.get(bx, floorY + 1, bz).isAir()) {
                 painter.set(bx, floorY + 1, bz, pillar);
                 painter.set(bx, floorY + 2, bz, pillar);
                 painter.set(bx, ceilY - 1, bz, theme.ornament().defaultBlockState());
