@@ -198,6 +198,17 @@ class CatacombsStructureTest {
     }
 
     @Test
+    void aChasmOnTheLastConfiguredLevelEnds14BlocksBelowItsFloor() {
+        CatacombsConfig.COMMON.levelCount.set(5);
+        ServerLevel world = TestWorld.level();
+        BoundingBox chasm = pieces(generate(world).start(), RoomPiece.class, 4).stream()
+                .filter(r -> r.roomType() == RoomType.CHASM).findFirst().orElseThrow().getBoundingBox();
+        BlockPos pos = new BlockPos((chasm.minX() + chasm.maxX()) / 2, chasm.minY() - 1, (chasm.minZ() + chasm.maxZ()) / 2);
+        while (world.getBlockState(pos).isAir()) pos = pos.below();
+        assertEquals(chasm.minY() - 14, pos.getY());
+    }
+
+    @Test
     void containersCarryTheirLootTablesAndSpawnersTheirDepth() {
         Set<ResourceKey<LootTable>> used = new HashSet<>();
         int spawners = 0;

@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
+import net.valreren.catacombs.CatacombsConfig;
 import net.valreren.catacombs.registry.ModBlocks;
 import net.valreren.catacombs.registry.ModEntities;
 import net.valreren.catacombs.registry.ModStructures;
@@ -473,7 +474,7 @@ public class RoomPiece extends CatacombsPiece {
 
     private void decorateChasm(Painter p, LevelTheme t, int x1, int fy, int z1, int x2, int cy, int z2) {
         LevelTheme below = LevelTheme.byDepth(depth + 1);
-        boolean deeper = depth + 1 < LevelTheme.levelCount();
+        boolean deeper = depth + 1 < CatacombsConfig.COMMON.levelCount.get();
         // With a deeper level, the pit opens down to that level's floor. On the last level it ends
         // 14 blocks below this floor.
         int pitBottom = deeper ? below.floorY() : fy - 14;
