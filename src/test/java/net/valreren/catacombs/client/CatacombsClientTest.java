@@ -44,6 +44,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 import net.valreren.catacombs.CatacombsConfig;
 import net.valreren.catacombs.TestWorld;
 import net.valreren.catacombs.client.particle.CatacombsParticle;
@@ -155,6 +156,20 @@ class CatacombsClientTest {
         render(renderer, lucifer);
         assertEquals(0.0F, root.getChild("right_leg").zRot);
         assertEquals(0.0F, root.getChild("left_leg").zRot);
+    }
+
+    @Test
+    void anOldFallenAngelsWingsKeepTheirBeatAsItsPaceChanges() {
+        EntityRenderer<Entity> renderer = renderers().get(ModEntities.FALLEN_ANGEL.get());
+        ModelPart wing = roots.get(ModEntities.FALLEN_ANGEL.get()).getChild("body").getChild("left_wing");
+        Entity angel = ModEntities.FALLEN_ANGEL.get().create(client);
+        angel.tickCount = 10000;
+        angel.setDeltaMovement(new Vec3(0.125, 0.0, 0.0));
+        render(renderer, angel);
+        float before = wing.yRot;
+        angel.setDeltaMovement(new Vec3(0.13, 0.0, 0.0));
+        render(renderer, angel);
+        assertEquals(before, wing.yRot, 0.05F);
     }
 
     @Test

@@ -62,6 +62,7 @@ import net.valreren.catacombs.worldgen.piece.StairwellPiece;
 import net.valreren.catacombs.worldgen.piece.ThroneRoomPiece;
 import net.valreren.catacombs.worldgen.theme.LevelTheme;
 import net.valreren.catacombs.worldgen.util.CatacombsLoot;
+import net.valreren.catacombs.worldgen.util.Painter;
 
 class CatacombsStructureTest {
     private static final List<ResourceKey<LootTable>> TABLES = Stream.concat(Stream.of(CatacombsLoot.LEVEL_CHESTS),
@@ -206,6 +207,56 @@ class CatacombsStructureTest {
         BlockPos pos = new BlockPos((chasm.minX() + chasm.maxX()) / 2, chasm.minY() - 1, (chasm.minZ() + chasm.maxZ()) / 2);
         while (world.getBlockState(pos).isAir()) pos = pos.below();
         assertEquals(chasm.minY() - 14, pos.getY());
+    }
+
+    @Test
+    void theChapelsOfferingsStandOnItsFloorBesideTheShaft() {
+        BoundingBox chapel = pieces(start, EntrancePiece.class, 0).get(0).getBoundingBox();
+        Set<Block> offerings = Set.of(ModBlocks.SACRIFICIAL_ALTAR.get(), Blocks.CHEST, ModBlocks.CATACOMB_URN.get(),
+                ModBlocks.SOUL_CANDLE.get());
+        Set<Block> found = new HashSet<>();
+        forEachIn(new BoundingBox(chapel.minX(), chapel.maxY() - 13, chapel.minZ(), chapel.maxX(), chapel.maxY() - 13,
+                chapel.maxZ()), pos -> {
+            Block block = level.getBlockState(pos).getBlock();
+            if (offerings.contains(block)) {
+                found.add(block);
+                assertTrue(level.getBlockState(pos.below()).blocksMotion(), block + " at " + pos);
+            }
+        });
+        assertEquals(offerings, found);
+    }
+
+    @Test
+    void besideEachRampStepTowardTheWellStandsItsInnerStep() {
+        List<CatacombsPiece> shafts = Stream.concat(pieces(start, EntrancePiece.class, 0).stream(),
+                pieces(start, StairwellPiece.class, -1).stream()).map(CatacombsPiece.class::cast).toList();
+        for (CatacombsPiece shaft : shafts) {
+            BoundingBox b = shaft.getBoundingBox();
+            int cx = (b.minX() + b.maxX()) / 2, cz = (b.minZ() + b.maxZ()) / 2, ring = (b.maxX() - b.minX()) / 2 - 1;
+            boolean entrance = shaft instanceof EntrancePiece;
+            int top = entrance ? b.maxY() - 14 : b.maxY() - 8, bottom = entrance ? b.minY() + 2 : b.minY() + 1;
+            // Down to the lower level's corridors, which reach six blocks above the foot.
+            for (int i = 0; top - i > bottom + 6; i++) {
+                int[] at = StairwellPiece.ringPosition(i, ring);
+                BlockPos step = new BlockPos(cx + at[0], top - i, cz + at[1]);
+                // A turn has no inner side; a step another piece cut away has none either.
+                if (Math.abs(at[0]) == ring && Math.abs(at[1]) == ring || level.getBlockState(step).isAir()) continue;
+                BlockPos inner = step.offset(Math.abs(at[0]) == ring ? -Integer.signum(at[0]) : 0, 0,
+                        Math.abs(at[1]) == ring ? -Integer.signum(at[1]) : 0);
+                // Before a turn the inner corner lies two lower, at the height of the turn's last step.
+                int drop = 0;
+                while (drop < 3 && level.getBlockState(inner.offset(0, -drop, 0)).isAir()) drop++;
+                assertTrue(drop < 3, step + " in " + b);
+            }
+        }
+    }
+
+    @Test
+    void noiseNearOneStaysBelowItSoPickStaysAmongItsOptions() {
+        Painter painter = new Painter(new WorldGenRegion(level), start.getBoundingBox(), 0L);
+        assertTrue(painter.noise(357, -52, 358) < 1.0F);
+        assertEquals(Blocks.AIR.defaultBlockState(),
+                painter.pick(357, -52, 358, Blocks.STONE.defaultBlockState(), Blocks.AIR.defaultBlockState()));
     }
 
     @Test

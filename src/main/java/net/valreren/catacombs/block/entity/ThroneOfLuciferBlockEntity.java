@@ -42,9 +42,9 @@ public class ThroneOfLuciferBlockEntity extends BlockEntity {
         if (--be.cooldown > 0) return;
         be.cooldown = CHECK_INTERVAL;
 
-        // Only the single nearest player within range is tested, so the check below ends the pass
-        // whenever that player is in creative or spectator mode.
-        Player nearest = level.getNearestPlayer(pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, AWAKEN_RANGE, false);
+        // The lookup leaves out creative and spectator players, so a creative player standing nearer
+        // does not hide a survival player within range.
+        Player nearest = level.getNearestPlayer(pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5, AWAKEN_RANGE, true);
         if (nearest == null || nearest.isCreative() || nearest.isSpectator()) return;
 
         // Skip if Lucifer is still alive nearby

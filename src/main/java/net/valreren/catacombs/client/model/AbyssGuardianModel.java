@@ -63,7 +63,7 @@ public class AbyssGuardianModel extends DemonModel<AbyssGuardianEntity> {
         root.addOrReplaceChild("lower_right_arm", lowerArm, PartPose.offset(-10.0F, 4.0F, 3.0F));
         root.addOrReplaceChild("lower_left_arm", lowerArm, PartPose.offset(10.0F, 4.0F, 3.0F));
 
-        CubeListBuilder leg = CubeListBuilder.create().texOffs(36, 58)
+        CubeListBuilder leg = CubeListBuilder.create().texOffs(0, 78)
                 .addBox(-4.0F, 0.0F, -4.0F, 8.0F, 16.0F, 8.0F);
         root.addOrReplaceChild("right_leg", leg, PartPose.offset(-5.0F, 14.0F, 0.0F));
         root.addOrReplaceChild("left_leg", leg, PartPose.offset(5.0F, 14.0F, 0.0F));

@@ -48,7 +48,7 @@ public class BeelzebubModel extends DemonModel<BeelzebubEntity> {
                         .texOffs(0, 28).addBox(-11.0F, 0.0F, -7.0F, 22.0F, 12.0F, 14.0F),
                 PartPose.offset(0.0F, -4.0F, 0.0F));
         body.addOrReplaceChild("belly", CubeListBuilder.create()
-                        .texOffs(0, 54).addBox(-13.0F, 0.0F, -9.0F, 26.0F, 16.0F, 18.0F),
+                        .texOffs(0, 89).addBox(-13.0F, 0.0F, -9.0F, 26.0F, 16.0F, 18.0F),
                 PartPose.offset(0.0F, 10.0F, 1.0F));
 
         CubeListBuilder wing = CubeListBuilder.create().texOffs(72, 28)
@@ -74,7 +74,7 @@ public class BeelzebubModel extends DemonModel<BeelzebubEntity> {
                         .texOffs(72, 46).addBox(-4.5F, -3.0F, -4.5F, 9.0F, 22.0F, 9.0F),
                 PartPose.offset(14.0F, -2.0F, 0.0F));
 
-        CubeListBuilder leg = CubeListBuilder.create().texOffs(0, 89)
+        CubeListBuilder leg = CubeListBuilder.create().texOffs(0, 54)
                 .addBox(-4.0F, 0.0F, -4.0F, 8.0F, 11.0F, 8.0F);
         root.addOrReplaceChild("right_leg", leg, PartPose.offset(-6.0F, 21.0F, 0.0F));
         root.addOrReplaceChild("left_leg", leg, PartPose.offset(6.0F, 21.0F, 0.0F));

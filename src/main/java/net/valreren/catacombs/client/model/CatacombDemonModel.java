@@ -48,7 +48,7 @@ public class CatacombDemonModel extends DemonModel<CatacombDemonEntity> {
         PartDefinition body = root.addOrReplaceChild("body",
                 CubeListBuilder.create()
                         .texOffs(0, 29).addBox(-4, -4, -6, 8, 8, 15)
-                        .texOffs(46, 29).addBox(-1, -6, -4, 2, 2, 11),
+                        .texOffs(38, 29).addBox(-1, -6, -4, 2, 2, 11),
                 PartPose.offset(0, 11, 1));
         body.addOrReplaceChild("tail",
                 CubeListBuilder.create()

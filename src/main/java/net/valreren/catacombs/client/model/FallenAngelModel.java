@@ -47,7 +47,7 @@ public class FallenAngelModel extends DemonModel<FallenAngelEntity> {
         PartDefinition body = root.addOrReplaceChild("body",
                 CubeListBuilder.create()
                         .texOffs(0, 29).addBox(-4, 0, -2.5F, 8, 13, 5)
-                        .texOffs(28, 29).addBox(-5, 0, -3, 10, 4, 6),
+                        .texOffs(76, 29).addBox(-5, 0, -3, 10, 4, 6),
                 PartPose.ZERO);
 
         // ── Wing sets ──────────────────────────────────────────────────────
@@ -87,8 +87,9 @@ public class FallenAngelModel extends DemonModel<FallenAngelEntity> {
     public void setupAnim(FallenAngelEntity e, float walk, float swing, float age, float yaw, float pitch) {
         super.setupAnim(e, walk, swing, age, yaw, pitch);
 
-        // The flap rate grows with movement, from 0.35 rad per tick idle to 0.85 at full swing.
-        float flap = Mth.sin(age * (0.35F + swing * 0.5F));
+        // The flap rate grows with movement, from 0.35 rad per tick idle to 0.85 at full swing: walk
+        // advances by swing each tick, so the phase never jumps when swing changes.
+        float flap = Mth.sin(age * 0.35F + walk * 0.5F);
 
         // The upper wings rest at ±0.5 rad and swing ±0.45. The lower ones rest wider at ±0.8 and
         // swing ±0.35. The two sides are sign-mirrored.

@@ -61,7 +61,7 @@ public class LuciferModel extends DemonModel<LuciferEntity> {
         PartDefinition body = root.addOrReplaceChild("body",
                 CubeListBuilder.create()
                         .texOffs(0, 21).addBox(-8, 0, -4.5F, 16, 24, 9)
-                        .texOffs(50, 21).addBox(-11, 0, -5.5F, 22, 6, 11),
+                        .texOffs(128, 0).addBox(-11, 0, -5.5F, 22, 6, 11),
                 PartPose.offset(0, -12, 0));
 
         // ── Three wing segments per side ──────────────────────────────────

@@ -269,7 +269,8 @@ public class CorridorPiece extends CatacombsPiece {
             }
             // Traps only appear from depth 1 down, on the centre line of the floor. Each is an
             // even split between flame and spike.
-            if (depth >= 1 && painter.chance(cx, floorY, cz, 0.09F)) {
+            if (depth >= 1 && !isProtected(cx, cz) && !isBlocked(cx, cz)
+                    && painter.chance(cx, floorY, cz, 0.09F)) {
                 placeTrap(painter, cx, floorY, cz, painter.chance(cx, floorY + 1, cz, 0.5F));
             }
             // Occasional urn set into a side wall.

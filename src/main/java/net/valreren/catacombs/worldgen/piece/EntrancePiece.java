@@ -3,6 +3,7 @@ package net.valreren.catacombs.worldgen.piece;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -126,14 +127,14 @@ public class EntrancePiece extends CatacombsPiece {
         painter.fill(cx - 3, surfaceY + 1, z1 + 1, cx - 3, surfaceY + 4, z1 + 1, theme.pillar().defaultBlockState());
         painter.fill(cx + 3, surfaceY + 1, z1 + 1, cx + 3, surfaceY + 3, z1 + 1, theme.pillar().defaultBlockState());
 
-        // The altar and its offerings.
-        painter.set(cx, surfaceY + 1, z2 - 2, ModBlocks.SACRIFICIAL_ALTAR.get());
-        placeChest(painter, cx + 2, surfaceY + 1, z2 - 2, Direction.WEST, CatacombsLoot.ENTRANCE);
-        placeUrn(painter, cx - 2, surfaceY + 1, z2 - 2, CatacombsLoot.URN);
+        // The altar and its offerings, on the row of floor south of the 9x9 shaft opening.
+        painter.set(cx, surfaceY + 1, z2 - 1, ModBlocks.SACRIFICIAL_ALTAR.get());
+        placeChest(painter, cx + 2, surfaceY + 1, z2 - 1, Direction.WEST, CatacombsLoot.ENTRANCE);
+        placeUrn(painter, cx - 2, surfaceY + 1, z2 - 1, CatacombsLoot.URN);
 
-        // Soul candles before the altar.
-        painter.setIfAir(cx - 4, surfaceY + 1, z2 - 4, ModBlocks.SOUL_CANDLE.get().defaultBlockState());
-        painter.setIfAir(cx + 4, surfaceY + 1, z2 - 4, ModBlocks.SOUL_CANDLE.get().defaultBlockState());
+        // Soul candles beside the altar.
+        painter.setIfAir(cx - 1, surfaceY + 1, z2 - 1, ModBlocks.SOUL_CANDLE.get().defaultBlockState());
+        painter.setIfAir(cx + 1, surfaceY + 1, z2 - 1, ModBlocks.SOUL_CANDLE.get().defaultBlockState());
 
         // Statues flanking the altar.
         placeStatue(painter, cx - 4, surfaceY + 1, z2 - 1, Direction.SOUTH, false);
@@ -158,7 +159,7 @@ public class EntrancePiece extends CatacombsPiece {
         painter.setIfAir(towerX, surfaceY + 12, towerZ, ModBlocks.BRAZIER.get().defaultBlockState());
 
         // Chains hanging from the tower.
-        hangChains(painter, towerX + 1, surfaceY + 9, 4, towerZ + 1);
+        hangChains(painter, towerX + 2, surfaceY + 9, 4, towerZ + 1);
     }
 
     /** The shaft that leads from the chapel down into the catacombs. */
@@ -194,14 +195,14 @@ public class EntrancePiece extends CatacombsPiece {
         // ways, with a railing and the odd soul candle.
         int ring = 5;
         // Matches ringPosition's lap of 8 × ring blocks, which is 40 steps for ring 5. The inner
-        // ring's lap is 32, and ringPosition wraps that index itself.
+        // step is the outer one moved one block toward the centre.
         int perimeter = ring * 8;
         // Each step drops one block, so the last step, i = steps, lands on bottomY.
         int steps = surfaceY - bottomY;
         for (int i = 0; i <= steps; i++) {
             int y = surfaceY - i;
             int[] outer = StairwellPiece.ringPosition(i % perimeter, ring);
-            int[] inner = StairwellPiece.ringPosition(i % perimeter, ring - 1);
+            int[] inner = {Mth.clamp(outer[0], 1 - ring, ring - 1), Mth.clamp(outer[1], 1 - ring, ring - 1)};
             painter.set(cx + outer[0], y, cz + outer[1], theme.floor().defaultBlockState());
             painter.set(cx + inner[0], y, cz + inner[1], theme.floor().defaultBlockState());
             painter.fill(cx + outer[0], y + 1, cz + outer[1], cx + outer[0], y + 3, cz + outer[1],

@@ -3,6 +3,7 @@ package net.valreren.catacombs.worldgen.piece;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -52,7 +53,7 @@ public class StairwellPiece extends CatacombsPiece {
         super(ModStructures.STAIRWELL.get(), tag);
         this.topY = tag.getInt("TopY");
         this.bottomY = tag.getInt("BottomY");
-        // Clamped so the inner ramp ring (radius - 2) stays at least 1. A ring of 0 gives
+        // Clamped so the inner ramp ring (radius - 2) stays at least 1. An outer ring of 0 gives
         // ringPosition a lap of 0, and floorMod then throws ArithmeticException. A missing key
         // reads 0 and so becomes 3.
         this.radius = Math.max(3, tag.getInt("Radius"));
@@ -133,7 +134,8 @@ public class StairwellPiece extends CatacombsPiece {
             int y = topY - i;
             LevelTheme theme = y >= blendY ? upper : lower;
             int[] outer = ringPosition(i % perimeter, ring);
-            int[] inner = ringPosition(i % perimeter, ring - 1);
+            // The inner step is the outer one moved one block toward the centre, so it stays beside it.
+            int[] inner = {Mth.clamp(outer[0], 1 - ring, ring - 1), Mth.clamp(outer[1], 1 - ring, ring - 1)};
 
             // One step on the outer ring and one on the inner ring.
             int x = cx + outer[0];

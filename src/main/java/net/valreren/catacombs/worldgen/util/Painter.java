@@ -148,8 +148,8 @@ public final class Painter {
         h ^= h >>> 33;
         h *= 0xC4CEB9FE1A85EC53L;
         h ^= h >>> 33;
-        // The top 53 bits fit a double mantissa exactly, giving a value in [0, 1).
-        return (float) ((h >>> 11) / (double) (1L << 53));
+        // The top 24 bits fit a float mantissa exactly, giving a value in [0, 1).
+        return (h >>> 40) / (float) (1 << 24);
     }
 
     /** Decider: true with roughly {@code probability} odds, positionally. */
