@@ -3,7 +3,6 @@ package net.valreren.catacombs.worldgen.piece;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -202,7 +201,7 @@ public class EntrancePiece extends CatacombsPiece {
         for (int i = 0; i <= steps; i++) {
             int y = surfaceY - i;
             int[] outer = StairwellPiece.ringPosition(i % perimeter, ring);
-            int[] inner = {Mth.clamp(outer[0], 1 - ring, ring - 1), Mth.clamp(outer[1], 1 - ring, ring - 1)};
+            int[] inner = StairwellPiece.innerPosition(outer, ring);
             painter.set(cx + outer[0], y, cz + outer[1], theme.floor().defaultBlockState());
             painter.set(cx + inner[0], y, cz + inner[1], theme.floor().defaultBlockState());
             painter.fill(cx + outer[0], y + 1, cz + outer[1], cx + outer[0], y + 3, cz + outer[1],

@@ -134,8 +134,7 @@ public class StairwellPiece extends CatacombsPiece {
             int y = topY - i;
             LevelTheme theme = y >= blendY ? upper : lower;
             int[] outer = ringPosition(i % perimeter, ring);
-            // The inner step is the outer one moved one block toward the centre, so it stays beside it.
-            int[] inner = {Mth.clamp(outer[0], 1 - ring, ring - 1), Mth.clamp(outer[1], 1 - ring, ring - 1)};
+            int[] inner = innerPosition(outer, ring);
 
             // One step on the outer ring and one on the inner ring.
             int x = cx + outer[0];
@@ -204,6 +203,11 @@ public class StairwellPiece extends CatacombsPiece {
         }
         i -= side;
         return new int[] {-radius, radius - i};
+    }
+
+    /** The inner step beside an outer step of the ring: one block toward the centre. */
+    public static int[] innerPosition(int[] outer, int ring) {
+        return new int[] {Mth.clamp(outer[0], 1 - ring, ring - 1), Mth.clamp(outer[1], 1 - ring, ring - 1)};
     }
 
     /** Chains down the well, and a spawner, chest and lamp at its foot. */
