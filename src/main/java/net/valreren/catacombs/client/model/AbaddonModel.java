@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.boss.AbaddonEntity;
 
 /**
@@ -90,7 +91,7 @@ public class AbaddonModel extends DemonModel<AbaddonEntity> {
         // The tail sways ±0.2 rad side to side and bobs ±0.1 about its 0.6 rest. On a strike
         // (pose 2) or a blink strike (pose 4) it whips up to 1.4 rad, the stinger over the back.
         byte pose = entity.getPoseState();
-        this.tail.xRot = pose == 2 || pose == 4 ? 1.4F : 0.6F + Mth.sin(ageInTicks * 0.08F) * 0.1F;
+        this.tail.xRot = pose == AbstractCatacombsMonster.POSE_STRIKE || pose == AbstractCatacombsMonster.POSE_SPECIAL ? 1.4F : 0.6F + Mth.sin(ageInTicks * 0.08F) * 0.1F;
         this.tail.yRot = Mth.sin(ageInTicks * 0.06F) * 0.2F;
     }
 }

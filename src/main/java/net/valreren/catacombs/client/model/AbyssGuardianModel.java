@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.AbyssGuardianEntity;
 
 /**
@@ -85,7 +86,7 @@ public class AbyssGuardianModel extends DemonModel<AbyssGuardianEntity> {
         this.lowerRightArm.zRot = 0.22F;
         this.lowerLeftArm.zRot = -0.22F;
         // The core swells while the entity is in pose state 1
-        float pulse = entity.getPoseState() == 1 ? 1.4F : 1.0F;
+        float pulse = entity.getPoseState() == AbstractCatacombsMonster.POSE_WINDUP ? 1.4F : 1.0F;
         // This gives 0.92 to 1.08 normally and 1.32 to 1.48 in pose state 1. zScale is not set
         // here, so only the face of the core changes.
         this.core.xScale = pulse + Mth.sin(ageInTicks * 0.15F) * 0.08F;

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.boss.BeelzebubEntity;
 
 /**
@@ -101,7 +102,7 @@ public class BeelzebubModel extends DemonModel<BeelzebubEntity> {
         this.rightArm.zRot += 0.25F;
         this.leftArm.zRot -= 0.25F;
         // Pose state 4 swings the chain forward
-        boolean throwing = entity.getPoseState() == 4;
+        boolean throwing = entity.getPoseState() == AbstractCatacombsMonster.POSE_SPECIAL;
         // Throwing sets an absolute -1.9 rad in place of the idle sway of 0.07 to 0.23 rad. The
         // right arm's rotation still applies on top.
         this.chain.xRot = throwing ? -1.9F : 0.15F + Mth.sin(ageInTicks * 0.1F) * 0.08F;

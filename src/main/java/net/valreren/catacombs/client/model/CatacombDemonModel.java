@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.CatacombDemonEntity;
 
 /**
@@ -89,7 +90,7 @@ public class CatacombDemonModel extends DemonModel<CatacombDemonEntity> {
         float jawTarget = 0.15F + swing * 0.5F;
         // During charge (pose 2) the jaw opens to 0.9 rad and closes by 0.15 per tick. It is shut
         // after 6 ticks and held at 0 by the min.
-        if (e.getPoseState() == 2) {
+        if (e.getPoseState() == AbstractCatacombsMonster.POSE_STRIKE) {
             jawTarget = 0.9F - Math.min(0.9F, e.getPoseTicks() * 0.15F);
         }
         this.jaw.xRot = jawTarget;

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.DamnedEntity;
 
 /**
@@ -78,7 +79,7 @@ public class DamnedModel extends DemonModel<DamnedEntity> {
         super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         // The jaw hangs open 0.25 rad and gapes ±0.15 more about every 63 ticks. A strike (pose 2)
         // tears it wide to 0.7 rad.
-        this.jaw.xRot = entity.getPoseState() == 2 ? 0.7F : 0.25F + Mth.sin(ageInTicks * 0.1F) * 0.15F;
+        this.jaw.xRot = entity.getPoseState() == AbstractCatacombsMonster.POSE_STRIKE ? 0.7F : 0.25F + Mth.sin(ageInTicks * 0.1F) * 0.15F;
         // The base never sets head.zRot, so the loll of ±0.12 rad is set here every frame.
         this.head.zRot = Mth.sin(ageInTicks * 0.05F) * 0.12F;
         // Added to the base and pose lean, so the stoop of 0.25 rad stays under every pose.

@@ -107,7 +107,7 @@ public abstract class DemonModel<T extends AbstractCatacombsMonster> extends Ent
         // Each case assigns rather than adds, replacing walking values for the parts it touches.
         // Parts it leaves alone keep the walk cycle.
         switch (pose) {
-            case 1 -> {
+            case AbstractCatacombsMonster.POSE_WINDUP -> {
                 // Wind-up: both arms up
                 this.rightArm.xRot = -2.6F * t;
                 this.leftArm.xRot  = -2.6F * t;
@@ -115,14 +115,14 @@ public abstract class DemonModel<T extends AbstractCatacombsMonster> extends Ent
             }
             // spring rises from 0 to 1 at 2.5 ticks and falls back to 0 at 5. It then stays 0,
             // leaving the arms at −1.6 and −1.2 rad.
-            case 2 -> {
+            case AbstractCatacombsMonster.POSE_STRIKE -> {
                 // Charge: arms swing through, body pitches forward
                 float spring = Mth.sin(Math.min(1.0F, e.getPoseTicks() / 5.0F) * Mth.PI);
                 this.rightArm.xRot = -1.6F + spring * 2.6F;
                 this.leftArm.xRot  = -1.2F + spring * 2.0F;
                 this.body.xRot     = spring * 0.35F;
             }
-            case 3 -> {
+            case AbstractCatacombsMonster.POSE_CAST -> {
                 // Aim: both arms raised forward and spread, with a slight tremble
                 this.rightArm.xRot = -1.9F;
                 // The tremble is ±0.08 rad and mirrored, so both arms spread and close together.
@@ -130,7 +130,7 @@ public abstract class DemonModel<T extends AbstractCatacombsMonster> extends Ent
                 this.leftArm.xRot  = -1.9F;
                 this.leftArm.zRot  =  0.6F + Mth.sin(age * 0.3F) * 0.08F;
             }
-            case 4 -> {
+            case AbstractCatacombsMonster.POSE_SPECIAL -> {
                 // Guard: arms crossed in front
                 this.rightArm.xRot = -1.35F;
                 this.rightArm.zRot =  0.55F;

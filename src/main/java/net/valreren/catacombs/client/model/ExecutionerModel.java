@@ -8,6 +8,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.ExecutionerEntity;
 
 /**
@@ -71,7 +72,7 @@ public class ExecutionerModel extends DemonModel<ExecutionerEntity> {
         // While winding up (pose 1) the axe tips back 0.7 rad more on the same 10-tick ramp as the
         // arms, so at full wind-up it hangs behind the head. Otherwise it keeps its 0.5 rad carry.
         float t = Math.min(1.0F, entity.getPoseTicks() / 10.0F);
-        this.axe.xRot = entity.getPoseState() == 1 ? -0.5F - 0.7F * t : -0.5F;
+        this.axe.xRot = entity.getPoseState() == AbstractCatacombsMonster.POSE_WINDUP ? -0.5F - 0.7F * t : -0.5F;
         // Whichever leg swings forward (the more negative xRot) pushes the apron out ahead of it
         // at 80%. A leg swinging back leaves it hanging.
         this.apron.xRot = Math.min(0.0F, Math.min(this.rightLeg.xRot, this.leftLeg.xRot)) * 0.8F;

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.FallenKnightEntity;
 
 /**
@@ -79,6 +80,6 @@ public class FallenKnightModel extends DemonModel<FallenKnightEntity> {
         // 1. It is a body child, so a pose's body lean is added on top.
         this.cape.xRot = 0.05F + limbSwingAmount * 0.6F + Mth.sin(ageInTicks * 0.07F) * 0.04F;
         // In guard (pose 4) the shield turns 0.5 rad inward across the crossed arms.
-        this.shield.yRot = entity.getPoseState() == 4 ? 0.5F : 0.0F;
+        this.shield.yRot = entity.getPoseState() == AbstractCatacombsMonster.POSE_SPECIAL ? 0.5F : 0.0F;
     }
 }

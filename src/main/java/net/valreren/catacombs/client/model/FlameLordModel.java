@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.FlameLordEntity;
 
 /**
@@ -78,7 +79,7 @@ public class FlameLordModel extends DemonModel<FlameLordEntity> {
         super.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         // The flames flicker between 0.9 and 1.1 of their height every 12.6 ticks, and flare to
         // 1.4 to 1.6 while casting (pose 3).
-        float flare = entity.getPoseState() == 3 ? 1.5F : 1.0F;
+        float flare = entity.getPoseState() == AbstractCatacombsMonster.POSE_CAST ? 1.5F : 1.0F;
         this.crown.yScale = flare + Mth.sin(ageInTicks * 0.5F) * 0.1F;
         // The forward-swinging leg (the more negative xRot) pushes the robe's front out at 40%.
         this.robe.xRot = Math.min(0.0F, Math.min(this.rightLeg.xRot, this.leftLeg.xRot)) * 0.4F;

@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.InfernalJailerEntity;
 
 /**
@@ -76,6 +77,6 @@ public class InfernalJailerModel extends DemonModel<InfernalJailerEntity> {
         this.keys.zRot = Mth.sin(ageInTicks * 0.2F) * (0.1F + limbSwingAmount * 0.4F);
         // The club hangs loose and lags the arm by 30% of its swing. In the strike (pose 2) it is
         // gripped rigid, straight along the arm, so the blow lands head first.
-        this.club.xRot = entity.getPoseState() == 2 ? 0.0F : -this.rightArm.xRot * 0.3F;
+        this.club.xRot = entity.getPoseState() == AbstractCatacombsMonster.POSE_STRIKE ? 0.0F : -this.rightArm.xRot * 0.3F;
     }
 }

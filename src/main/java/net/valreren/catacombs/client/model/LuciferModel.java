@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.boss.LuciferEntity;
 
 /**
@@ -134,7 +135,7 @@ public class LuciferModel extends DemonModel<LuciferEntity> {
             this.leftLeg.xRot  = -1.45F;
             this.rightLeg.zRot =  0.25F;
             this.leftLeg.zRot  = -0.25F;
-            if (e.getPoseState() != 3) {
+            if (e.getPoseState() != AbstractCatacombsMonster.POSE_CAST) {
                 this.rightArm.xRot = -0.35F;
                 this.leftArm.xRot  = -0.35F;
                 this.rightArm.zRot =  0.4F;
@@ -181,7 +182,7 @@ public class LuciferModel extends DemonModel<LuciferEntity> {
     @Override
     protected void applyPose(LuciferEntity e, float age) {
         // While seated, only the aim pose (3) is applied
-        if (e.isSeated() && e.getPoseState() != 3) return;
+        if (e.isSeated() && e.getPoseState() != AbstractCatacombsMonster.POSE_CAST) return;
         super.applyPose(e, age);
     }
 }

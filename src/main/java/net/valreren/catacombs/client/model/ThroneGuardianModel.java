@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.util.Mth;
 import net.valreren.catacombs.Catacombs;
+import net.valreren.catacombs.entity.AbstractCatacombsMonster;
 import net.valreren.catacombs.entity.monster.ThroneGuardianEntity;
 
 /**
@@ -76,9 +77,9 @@ public class ThroneGuardianModel extends DemonModel<ThroneGuardianEntity> {
         byte pose = entity.getPoseState();
         // The halberd cancels its arm's swing, so the shaft stays upright while walking and in
         // guard. In the wind-up and strike (poses 1 and 2) it follows the arm into the blow.
-        this.halberd.xRot = pose == 1 || pose == 2 ? 0.0F : -this.rightArm.xRot;
+        this.halberd.xRot = pose == AbstractCatacombsMonster.POSE_WINDUP || pose == AbstractCatacombsMonster.POSE_STRIKE ? 0.0F : -this.rightArm.xRot;
         // In guard (pose 4) the tower shield turns 0.6 rad inward, a wall across the front.
-        this.shield.yRot = pose == 4 ? 0.6F : 0.0F;
+        this.shield.yRot = pose == AbstractCatacombsMonster.POSE_SPECIAL ? 0.6F : 0.0F;
         // The crest rocks ±0.06 rad in time with the stride and is still at rest.
         this.crest.zRot = Mth.sin(limbSwing * 0.6662F) * 0.06F * limbSwingAmount;
     }

@@ -270,7 +270,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Ranged: a volley of hellfire orbs aimed at the target. */
 	private void hellfireVolley(LivingEntity target, int count) {
-		setPoseState((byte) 3);
+		setPoseState(POSE_CAST);
 		for (int i = 0; i < count; i++) {
 			HellfireOrbEntity orb = new HellfireOrbEntity(level(), this,
 					CombatUtil.bossDamage(9.0D));
@@ -286,7 +286,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Ranged: a fan of five dark lances spread around the target's direction. */
 	private void darkLanceSweep(LivingEntity target) {
-		setPoseState((byte) 3);
+		setPoseState(POSE_CAST);
 		// Each lance rotates the horizontal direction by i × 12° about the vertical axis (−24° to
 		// +24°) and keeps base.y unchanged. The base is aimed from his eyes, where the lances
 		// start, at the target's middle.
@@ -306,7 +306,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Ranged: the sky opens over the target. */
 	private void meteorRain(LivingEntity target, int count) {
-		setPoseState((byte) 4);
+		setPoseState(POSE_SPECIAL);
 		if (!(level() instanceof ServerLevel sl)) return;
 
 		for (int i = 0; i < count; i++) {
@@ -329,7 +329,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Rings of fire erupt around the target, igniting everything nearby. */
 	private void ringOfFire(LivingEntity target) {
-		setPoseState((byte) 3);
+		setPoseState(POSE_CAST);
 		Vec3 c = target.position();
 		CombatUtil.areaDamage(level(), this, c, 5.0D, CombatUtil.bossDamage(8.0D),
 				e -> !e.isAlliedTo(this));
@@ -359,7 +359,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** A crater erupts under the target after a short warning. */
 	private void groundEruption(LivingEntity target) {
-		setPoseState((byte) 1);
+		setPoseState(POSE_WINDUP);
 		Vec3 spot = target.position();
 		if (level() instanceof ServerLevel sl) {
 			sl.sendParticles(ModParticles.HELLFIRE.get(), spot.x, spot.y + 0.1D, spot.z,
@@ -388,7 +388,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Melee: hell-blinks behind the target and slams down. */
 	private void blinkSlam(LivingEntity target) {
-		setPoseState((byte) 4);
+		setPoseState(POSE_SPECIAL);
 		if (!(level() instanceof ServerLevel sl)) return;
 
 		sl.sendParticles(ModParticles.HELLFIRE.get(), getX(), getY() + 1.0D, getZ(),
@@ -415,7 +415,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Melee: circular wing strike that knocks back and ignites everything nearby. */
 	private void wingSweep(LivingEntity target) {
-		setPoseState((byte) 2);
+		setPoseState(POSE_STRIKE);
 		CombatUtil.areaDamage(level(), this, position(), 8.0D, CombatUtil.bossDamage(12.0D),
 				e -> !e.isAlliedTo(this));
 		level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(8.0D),
@@ -433,7 +433,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 	/** Slows and marks every player within 20 blocks. */
 	private void chainsOfTreachery(LivingEntity target) {
-		setPoseState((byte) 3);
+		setPoseState(POSE_CAST);
 		// Hits every player in the box, without the alliance filter the other attacks use.
 		// Slowness amplifier 4 is level V.
 		level().getEntitiesOfClass(Player.class, getBoundingBox().inflate(20.0D))
@@ -452,7 +452,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 	 * Spawns a reinforcement wave, capped by the number of mobs of the same type already nearby.
 	 */
 	private void summonWave(EntityType<?> type, int count, int cap) {
-		setPoseState((byte) 3);
+		setPoseState(POSE_CAST);
 		if (!(level() instanceof ServerLevel sl)) return;
 
 		// Counts every mob of that type within 30 blocks, not only his own. With cap 8 and 6
@@ -498,7 +498,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 	private void enterPhase(byte phase) {
 		this.entityData.set(DATA_PHASE, phase);
 		this.transitionTicks = TRANSITION_TICKS;
-		setPoseState((byte) 4);
+		setPoseState(POSE_SPECIAL);
 		this.getNavigation().stop();
 		playBossSound(ModSounds.LUCIFER_PHASE.get(), 4.0F, 1.0F);
 
@@ -530,7 +530,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 		// The pose reset and a 20-tick cooldown put the first attack of the new phase 20 ticks
 		// after the transition.
 		if (transitionTicks == 0) {
-			setPoseState((byte) 0);
+			setPoseState(POSE_IDLE);
 			attackCooldown = 20;
 			playBossSound(ModSounds.LUCIFER_LAUGH.get(), 3.0F, 1.0F);
 		}
@@ -618,7 +618,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 		if (result && target instanceof LivingEntity living) {
 			living.setRemainingFireTicks(160);
 			living.addEffect(new MobEffectInstance(ModEffects.HELLMARK, 200, 0));
-			setPoseState((byte) 2);
+			setPoseState(POSE_STRIKE);
 		}
 		return result;
 	}
