@@ -60,7 +60,7 @@ public class FlameVentBlock extends Block {
             living.setRemainingFireTicks(80);
             return;
         }
-        level.setBlock(pos, state.setValue(LIT, true), 3);
+        level.setBlock(pos, state.setValue(LIT, true), Block.UPDATE_ALL);
         level.playSound(null, pos, ModSounds.TRAP_FLAME.get(), SoundSource.BLOCKS, 1.0F, 0.9F + level.random.nextFloat() * 0.2F);
         // This tick is the only thing that puts the vent out.
         level.scheduleTick(pos, this, 40);
@@ -73,7 +73,7 @@ public class FlameVentBlock extends Block {
     protected void tick(final BlockState state, final ServerLevel level, final BlockPos pos,
                         final RandomSource random) {
         if (state.getValue(LIT)) {
-            level.setBlock(pos, state.setValue(LIT, false), 3);
+            level.setBlock(pos, state.setValue(LIT, false), Block.UPDATE_ALL);
         }
     }
 }

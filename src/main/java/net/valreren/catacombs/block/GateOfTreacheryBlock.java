@@ -96,7 +96,7 @@ public class GateOfTreacheryBlock extends Block {
             }
         }
         for (BlockPos pos : seen) {
-            level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+            level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
         level.playSound(null, start, ModSounds.GATE_OPEN.get(), SoundSource.BLOCKS, 1.5F, 1.0F);
     }

@@ -88,7 +88,7 @@ public class SpikeTrapBlock extends Block {
             return;
         }
         // Flag 3 notifies neighbours and sends the change to clients.
-        level.setBlock(pos, state.setValue(EXTENDED, true), 3);
+        level.setBlock(pos, state.setValue(EXTENDED, true), Block.UPDATE_ALL);
         // Pitch varies randomly between 0.9 and 1.1.
         level.playSound(null, pos, ModSounds.TRAP_SPIKE.get(), SoundSource.BLOCKS, 0.8F, 0.9F + level.random.nextFloat() * 0.2F);
         // This tick is the only thing that retracts the spikes. Its 60 ticks match the slowness
@@ -105,7 +105,7 @@ public class SpikeTrapBlock extends Block {
         // Only flips an extended state, so a tick that finds the spikes already down changes
         // nothing.
         if (state.getValue(EXTENDED)) {
-            level.setBlock(pos, state.setValue(EXTENDED, false), 3);
+            level.setBlock(pos, state.setValue(EXTENDED, false), Block.UPDATE_ALL);
         }
     }
 }

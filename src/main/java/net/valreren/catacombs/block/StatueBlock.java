@@ -48,7 +48,7 @@ public class StatueBlock extends Block {
             // Only the matching half of this statue goes. Its own removal then finds this cell
             // already replaced and stops there.
             if (other.is(this) && other.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF) != half) {
-                level.setBlock(otherPos, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(otherPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
         super.onRemove(state, level, pos, newState, movedByPiston);

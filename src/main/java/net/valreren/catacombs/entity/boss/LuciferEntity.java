@@ -39,6 +39,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.valreren.catacombs.CatacombsConfig;
@@ -577,7 +578,7 @@ public class LuciferEntity extends AbstractMinibossEntity {
 			if (pos != null && level().getBlockState(pos).isAir()) {
 				BlockState flame = ModBlocks.ETERNAL_FLAME.get().defaultBlockState();
 				// Flag 2 sends the change to clients without notifying neighbouring blocks.
-				level().setBlock(pos, flame, 2);
+				level().setBlock(pos, flame, Block.UPDATE_CLIENTS);
 			}
 		}
 	}
