@@ -97,7 +97,7 @@ public final class ModEntities {
      * Registered directly rather than through monster() so it gets a tracking range of 16 chunks
      * instead of 10. It still needs its own attribute entry in registerAttributes.
      */
-    public static final DeferredHolder<EntityType<?>, EntityType<net.valreren.catacombs.entity.boss.LuciferEntity>> LUCIFER =
+    public static final DeferredHolder<EntityType<?>, EntityType<LuciferEntity>> LUCIFER =
             ENTITIES.register("lucifer", () -> EntityType.Builder
                     .of(LuciferEntity::new, MobCategory.MONSTER)
                     .sized(1.6f, 4.2f)
@@ -175,7 +175,7 @@ public final class ModEntities {
         event.put(ABADDON.get(), AbaddonEntity.createAttributes().build());
         event.put(BELIAL.get(), BelialEntity.createAttributes().build());
         event.put(ASTAROTH.get(), AstarothEntity.createAttributes().build());
-        event.put(LUCIFER.get(), net.valreren.catacombs.entity.boss.LuciferEntity.createAttributes().build());
+        event.put(LUCIFER.get(), LuciferEntity.createAttributes().build());
     }
 
     /**

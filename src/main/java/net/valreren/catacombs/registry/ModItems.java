@@ -353,10 +353,10 @@ public final class ModItems {
     private static DeferredHolder<Item, DeferredSpawnEggItem> egg(
             String name, Supplier<? extends EntityType<? extends Mob>> type,
             int background, int highlight) {
-        // The raw cast only satisfies the constructor's generic bound. The supplier is passed
-        // unevaluated, so the entity type is not read while the item is being built.
+        // The supplier is passed unevaluated, so the entity type is not read while the item is
+        // being built.
         return ITEMS.register(name + "_spawn_egg",
-                () -> new DeferredSpawnEggItem((Supplier) type, background, highlight, new Item.Properties()));
+                () -> new DeferredSpawnEggItem(type, background, highlight, new Item.Properties()));
     }
 
     /* -------------------------------------------------------------------------------------------------------------

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -128,7 +127,7 @@ public class BlinkStrikeGoal extends Goal {
 
     private void spark(ServerLevel level, Vec3 where) {
         // 24 sparks around body height, spread 0.3/0.6/0.3, speed 0.06.
-        level.sendParticles((SimpleParticleType) ModParticles.VOID_SPARK.get(),
+        level.sendParticles(ModParticles.VOID_SPARK.get(),
                 where.x, where.y + 1.0, where.z, 24, 0.3, 0.6, 0.3, 0.06);
     }
 }

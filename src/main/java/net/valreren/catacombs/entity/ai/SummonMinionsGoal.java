@@ -5,7 +5,6 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -129,7 +128,7 @@ public class SummonMinionsGoal extends Goal {
             double z = mob.getZ() + Math.sin(angle) * dist;
             double y = mob.getY();
             // A fresh entity is created for each attempt, and it is discarded if that spot fails.
-            Mob minion = (Mob) type.get().create(level);
+            Mob minion = type.get().create(level);
             // If creation fails, all remaining attempts for this minion are abandoned.
             if (minion == null) {
                 return;
@@ -142,7 +141,7 @@ public class SummonMinionsGoal extends Goal {
                         MobSpawnType.MOB_SUMMONED, null);
                 minion.setTarget(mob.getTarget());
                 level.addFreshEntity(minion);
-                level.sendParticles((SimpleParticleType) ModParticles.CURSED_RUNE.get(),
+                level.sendParticles(ModParticles.CURSED_RUNE.get(),
                         x, y + 1.0, z, 16, 0.3, 0.5, 0.3, 0.04);
                 return;
             }

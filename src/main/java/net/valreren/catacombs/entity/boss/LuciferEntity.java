@@ -458,9 +458,9 @@ public class LuciferEntity extends AbstractMinibossEntity {
 
 		// Counts every mob of that type within 30 blocks, not only his own. With cap 8 and 6
 		// alive, room is 2, so at most 2 spawn.
-		long alive = sl.getEntitiesOfClass(Mob.class, getBoundingBox().inflate(30.0D),
+		int alive = sl.getEntitiesOfClass(Mob.class, getBoundingBox().inflate(30.0D),
 				e -> e.getType() == type).size();
-		int room = (int) Math.max(0, cap - alive);
+		int room = Math.max(0, cap - alive);
 
 		for (int i = 0; i < Math.min(count, room); i++) {
 			double a = random.nextDouble() * Math.PI * 2.0D;

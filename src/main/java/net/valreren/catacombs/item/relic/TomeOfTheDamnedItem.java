@@ -38,7 +38,7 @@ public class TomeOfTheDamnedItem extends Item {
             int page = readPage(stack);
             player.displayClientMessage(
                     Component.translatable("lore.catacombs.tome.page" + (page + 1))
-                            .withStyle(new ChatFormatting[]{ChatFormatting.DARK_RED, ChatFormatting.ITALIC}),
+                            .withStyle(ChatFormatting.DARK_RED, ChatFormatting.ITALIC),
                     false);
             // Wraps after the last page: stored 7 goes back to 0.
             writePage(stack, (page + 1) % PAGES);

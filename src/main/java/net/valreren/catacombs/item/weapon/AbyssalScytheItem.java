@@ -28,7 +28,7 @@ public class AbyssalScytheItem extends SwordItem {
 
         // Lifesteal is 20% of the sweep damage times the hit count plus the tier bonus. With bonus
         // 4 and 2 hits that is 0.2 * (6.6 + 4) = 2.12. With zero hits it still heals 0.2 * bonus.
-        float healed = LIFESTEAL * (sweepDamage * hits + (float)getTier().getAttackDamageBonus());
+        float healed = LIFESTEAL * (sweepDamage * hits + getTier().getAttackDamageBonus());
         // Healing per swing is capped at 6 (three hearts).
         attacker.heal(Math.min(healed, 6.0f));
 

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -23,7 +22,6 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSeriali
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.valreren.catacombs.CatacombsConfig;
-import net.valreren.catacombs.block.HangingChainBlock;
 import net.valreren.catacombs.block.SarcophagusBlock;
 import net.valreren.catacombs.block.StatueBlock;
 import net.valreren.catacombs.block.entity.CatacombsSpawnerBlockEntity;
@@ -107,7 +105,7 @@ public abstract class CatacombsPiece extends StructurePiece {
         if (!painter.inRange(x, y, z)) {
             return;
         }
-        painter.set(x, y, z, (Block) ModBlocks.CATACOMB_URN.get());
+        painter.set(x, y, z, ModBlocks.CATACOMB_URN.get());
         BlockPos pos = new BlockPos(x, y, z);
         if (painter.level().getBlockEntity(pos) instanceof RandomizableContainerBlockEntity container) {
             container.setLootTable(loot);
@@ -139,7 +137,7 @@ public abstract class CatacombsPiece extends StructurePiece {
         if (!CatacombsConfig.COMMON.enableSpawners.get() || !painter.inRange(x, y, z)) {
             return;
         }
-        painter.set(x, y, z, (Block) ModBlocks.CATACOMBS_SPAWNER.get());
+        painter.set(x, y, z, ModBlocks.CATACOMBS_SPAWNER.get());
         BlockPos pos = new BlockPos(x, y, z);
         if (painter.level().getBlockEntity(pos) instanceof CatacombsSpawnerBlockEntity spawner) {
             spawner.configure(depth);
@@ -177,8 +175,8 @@ public abstract class CatacombsPiece extends StructurePiece {
      * There is no range check here. Both halves are written, so y + 1 is overwritten too.
      */
     protected void placeStatue(Painter painter, int x, int y, int z, Direction facing, boolean traitor) {
-        StatueBlock block = traitor ? (StatueBlock) ModBlocks.TRAITOR_STATUE.get()
-                : (StatueBlock) ModBlocks.DEMONIC_STATUE.get();
+        StatueBlock block = traitor ? ModBlocks.TRAITOR_STATUE.get()
+                : ModBlocks.DEMONIC_STATUE.get();
         BlockState lower = block.defaultBlockState()
                 .setValue(BlockStateProperties.HORIZONTAL_FACING, facing)
                 .setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.LOWER);
@@ -191,7 +189,7 @@ public abstract class CatacombsPiece extends StructurePiece {
      * A length of 0 or less places nothing.
      */
     protected void hangChains(Painter painter, int x, int topY, int length, int z) {
-        BlockState chain = ((HangingChainBlock) ModBlocks.INFERNAL_CHAIN.get()).defaultBlockState();
+        BlockState chain = ModBlocks.INFERNAL_CHAIN.get().defaultBlockState();
         for (int i = 0; i < length; i++) {
             painter.setIfAir(x, topY - i, z, chain);
         }
@@ -206,9 +204,9 @@ public abstract class CatacombsPiece extends StructurePiece {
             return;
         }
         if (flame) {
-            painter.set(x, y, z, (Block) ModBlocks.FLAME_VENT.get());
+            painter.set(x, y, z, ModBlocks.FLAME_VENT.get());
         } else {
-            painter.set(x, y, z, (Block) ModBlocks.SPIKE_TRAP.get());
+            painter.set(x, y, z, ModBlocks.SPIKE_TRAP.get());
         }
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.valreren.catacombs.registry.ModStructures;
 import net.valreren.catacombs.worldgen.theme.LevelTheme;
 import net.valreren.catacombs.worldgen.util.CatacombsLoot;
@@ -41,7 +40,7 @@ public class CorridorPiece extends CatacombsPiece {
      */
     public CorridorPiece(int genDepth, int depth, long seed, int floorY, int startX,
             int startZ, int endX, int endZ, int[] openRects, int[] blockedRects) {
-        super((StructurePieceType) ModStructures.CORRIDOR.get(), genDepth, box(floorY, startX, startZ, endX, endZ),
+        super(ModStructures.CORRIDOR.get(), genDepth, box(floorY, startX, startZ, endX, endZ),
                 depth, seed);
         this.startX = startX;
         this.startZ = startZ;
@@ -55,7 +54,7 @@ public class CorridorPiece extends CatacombsPiece {
      * Absent arrays read back as empty, meaning no open or blocked rects.
      */
     public CorridorPiece(CompoundTag tag) {
-        super((StructurePieceType) ModStructures.CORRIDOR.get(), tag);
+        super(ModStructures.CORRIDOR.get(), tag);
         this.startX = tag.getInt("SX");
         this.startZ = tag.getInt("SZ");
         this.endX = tag.getInt("EX");
