@@ -62,8 +62,7 @@ public final class CatacombsAtmosphereHandler {
     private static int depthFor(int y) {
         // Integer division truncates toward zero: y=6 gives 0, y=-25 gives 2, y=-64 gives 6. The
         // clamp keeps the result between 0 and the last theme index.
-        int d = -y / 10;
-        return Math.max(0, Math.min(LevelTheme.levelCount() - 1, d));
+        return Math.max(0, Math.min(LevelTheme.levelCount() - 1, -y / 10));
     }
 
     private static void playAmbience(ServerLevel level, ServerPlayer sp, int depth) {

@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
@@ -144,11 +143,9 @@ public class RoomPiece extends CatacombsPiece {
         int cz = (z1 + z2) / 2;
 
         // pillar grids only where no setpiece needs the open floor
-        boolean themedLayout = supportsPillars();
-
         // w and h are max minus min, one less than the block count. A 13-block-wide room gives w =
         // 12, the smallest that gets pillars.
-        if (w >= 12 && h >= 12 && themedLayout) {
+        if (w >= 12 && h >= 12 && supportsPillars()) {
             // Pillars go in before the archetype decor, so decor placed with set replaces pillar
             // blocks where they meet.
             placePillarGrid(p, t, x1, fy, z1, x2, cy, z2);
@@ -616,8 +613,7 @@ public class RoomPiece extends CatacombsPiece {
             if (i % 2 == 0) placeStatue(p, px, fy + 2, pz, Direction.NORTH, depth >= 5);
         }
         // the champion at the centre; the reward south of it, beyond the pillars
-        EntityType<?> boss = SpawnPools.miniboss(depth);
-        spawnGuard(p, cx, fy + 1, cz, boss, true);
+        spawnGuard(p, cx, fy + 1, cz, SpawnPools.miniboss(depth), true);
         // Ten south of centre is one block past the southern axis pillar at cz + 9.
         placeChest(p, cx, fy + 1, cz + 10, Direction.NORTH, CatacombsLoot.TREASURY);
     }
