@@ -59,7 +59,7 @@ public class RoomPiece extends CatacombsPiece {
     }
 
     @Override
-    public void postProcess(WorldGenLevel level, StructureManager pieces, ChunkGenerator generator,
+    public void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
                             RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos piecePos) {
         Painter p = painter(level, chunkBox);
         LevelTheme theme = theme();
@@ -487,12 +487,12 @@ public class RoomPiece extends CatacombsPiece {
         // The ledge radius is never below 3. With a room span of 20 on its shorter side it is 20 /
         // 2 - 2 = 8, and the ring index wraps every radius * 8 steps.
         int radius = Math.max(3, Math.min(x2 - x1, z2 - z1) / 2 - 2);
-        int ring = radius * 8;
+        int perimeter = radius * 8;
         // One ledge block per row from fy down to pitBottom inclusive, each with three blocks
         // cleared above it for headroom.
         for (int i = 0; i <= fy - pitBottom; i++) {
             int y = fy - i;
-            int[] xz = StairwellPiece.ringPosition(i % ring, radius);
+            int[] xz = StairwellPiece.ringPosition(i % perimeter, radius);
             p.set(cx + xz[0], y, cz + xz[1], t.floor().defaultBlockState());
             p.fill(cx + xz[0], y + 1, cz + xz[1], cx + xz[0], y + 3, cz + xz[1],
                     Blocks.CAVE_AIR.defaultBlockState());
@@ -631,7 +631,7 @@ public class RoomPiece extends CatacombsPiece {
 
     private void scatterLights(Painter p, LevelTheme t, int x1, int fy, int z1, int x2, int cy, int z2) {
         BlockState light = t.light().defaultBlockState();
-        float f = switch (depth) {
+        float lightChance = switch (depth) {
             case 0 -> 0.34f;
             case 1 -> 0.28f;
             case 2 -> 0.24f;
@@ -645,12 +645,12 @@ public class RoomPiece extends CatacombsPiece {
         for (int x = x1 + 3; x <= x2 - 3; x += step) {
             // The roll is sampled at the wall coordinate, but the light goes one block inside.
             // setIfAir leaves anything already placed there.
-            if (p.chance(x, fy + 2, z1, f)) p.setIfAir(x, fy + 2, z1 + 1, light);
-            if (p.chance(x, fy + 2, z2, f)) p.setIfAir(x, fy + 2, z2 - 1, light);
+            if (p.chance(x, fy + 2, z1, lightChance)) p.setIfAir(x, fy + 2, z1 + 1, light);
+            if (p.chance(x, fy + 2, z2, lightChance)) p.setIfAir(x, fy + 2, z2 - 1, light);
         }
         for (int z = z1 + 3; z <= z2 - 3; z += step) {
-            if (p.chance(x1, fy + 2, z, f)) p.setIfAir(x1 + 1, fy + 2, z, light);
-            if (p.chance(x2, fy + 2, z, f)) p.setIfAir(x2 - 1, fy + 2, z, light);
+            if (p.chance(x1, fy + 2, z, lightChance)) p.setIfAir(x1 + 1, fy + 2, z, light);
+            if (p.chance(x2, fy + 2, z, lightChance)) p.setIfAir(x2 - 1, fy + 2, z, light);
         }
     }
 

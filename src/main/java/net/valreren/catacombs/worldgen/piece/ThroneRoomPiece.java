@@ -79,14 +79,14 @@ public class ThroneRoomPiece extends CatacombsPiece {
     }
 
     /**
-     * Called once for each chunk the piece overlaps, with box limiting that pass. Every position
-     * below comes from the stored bounding box and the constants, and later steps carve into or
-     * overwrite earlier ones, so the call order matters.
+     * Called once for each chunk the piece overlaps, with chunkBox limiting that pass. Every
+     * position below comes from the stored bounding box and the constants, and later steps carve
+     * into or overwrite earlier ones, so the call order matters.
      */
     @Override
     public void postProcess(WorldGenLevel level, StructureManager sm, ChunkGenerator cg,
-                            RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pos) {
-        Painter p = painter(level, box);
+                            RandomSource random, BoundingBox chunkBox, ChunkPos chunkPos, BlockPos pos) {
+        Painter p = painter(level, chunkBox);
         BoundingBox b = getBoundingBox();
         // minX + maxX is 2 * centerX, so cx is exactly the constructor's centerX.
         int cx = (b.minX() + b.maxX()) / 2;
@@ -201,19 +201,19 @@ public class ThroneRoomPiece extends CatacombsPiece {
         p.hollow(cx - 3, BALCONY_Y + 1, wallN, cx + 3, BALCONY_Y + 5, wallN);
 
         // Balcony: 19 wide, 10 deep, stepping out from the north wall's center.
-        int depth = 10;
-        p.fill(cx - 9, BALCONY_Y, wallN + 1, cx + 9, BALCONY_Y, wallN + depth, floor);
+        int balconyDepth = 10;
+        p.fill(cx - 9, BALCONY_Y, wallN + 1, cx + 9, BALCONY_Y, wallN + balconyDepth, floor);
         // Gilded layer under the balcony floor.
-        p.fill(cx - 9, BALCONY_Y - 1, wallN + 1, cx + 9, BALCONY_Y - 1, wallN + depth, brick);
+        p.fill(cx - 9, BALCONY_Y - 1, wallN + 1, cx + 9, BALCONY_Y - 1, wallN + balconyDepth, brick);
         // Parapet along the front edge, with an opening only where the stair starts.
         BlockState parapet = ModBlocks.INFERNAL_BRICK_WALL.get().defaultBlockState();
         for (int x = cx - 9; x <= cx + 9; x++) {
             // The gap left here, |x - cx| <= 3, is exactly the stair's width.
-            if (Math.abs(x - cx) > 3) p.set(x, BALCONY_Y + 1, wallN + depth, parapet);
+            if (Math.abs(x - cx) > 3) p.set(x, BALCONY_Y + 1, wallN + balconyDepth, parapet);
         }
 
         // Stair descending south from the balcony edge, two blocks deep per step, solid underneath.
-        int stairZ = wallN + depth;
+        int stairZ = wallN + balconyDepth;
         // Each step drops one block from -55, so step 7 tops out at -62, flush with FLOOR_Y, and
         // ends at wallN + 25.
         int steps = 7;
@@ -226,8 +226,8 @@ public class ThroneRoomPiece extends CatacombsPiece {
             p.fill(cx - 3, top - 1, z0, cx + 3, FLOOR_Y, z0 + 1, floor);
             p.hollow(cx - 3, top + 1, z0, cx + 3, top + 4, z0 + 1);
         }
-        p.setIfAir(cx - 4, BALCONY_Y + 1, wallN + depth, ModBlocks.SOULFLAME_BRAZIER.get().defaultBlockState());
-        p.setIfAir(cx + 4, BALCONY_Y + 1, wallN + depth, ModBlocks.SOULFLAME_BRAZIER.get().defaultBlockState());
+        p.setIfAir(cx - 4, BALCONY_Y + 1, wallN + balconyDepth, ModBlocks.SOULFLAME_BRAZIER.get().defaultBlockState());
+        p.setIfAir(cx + 4, BALCONY_Y + 1, wallN + balconyDepth, ModBlocks.SOULFLAME_BRAZIER.get().defaultBlockState());
     }
 
     // ── The throne dais (south end) ──────────────────────────────────────────
@@ -237,7 +237,7 @@ public class ThroneRoomPiece extends CatacombsPiece {
         BlockState brick = ModBlocks.GILDED_INFERNAL_BRICKS.get().defaultBlockState();
 
         // Six tiers, each narrower and set further back, rising to DAIS_TOP_Y.
-        int daisTop = wallS - 20;
+        int daisFrontZ = wallS - 20;
         int tiers = 6;
         // Each tier fills from the floor up, starts 2 blocks further back and is 1 narrower on
         // each side, overwriting the middle of the tier before. Tier 6 tops out at -56 =
@@ -245,7 +245,7 @@ public class ThroneRoomPiece extends CatacombsPiece {
         // even tiers gilded.
         for (int t = 1; t <= tiers; t++) {
             int top = FLOOR_Y + t;                    // 1-high risers
-            int d0 = daisTop + (t - 1) * 2;
+            int d0 = daisFrontZ + (t - 1) * 2;
             int half = 13 - t;
             p.fill(cx - half, FLOOR_Y + 1, d0, cx + half, top, wallS - 2,
                     t % 2 == 0 ? brick : throneStone);
@@ -288,7 +288,7 @@ public class ThroneRoomPiece extends CatacombsPiece {
 
     private void buildColumnsAndDecor(Painter p, int x1, int z1, int x2, int z2, int cx, int midZ) {
         BlockState pillar = ModBlocks.INFERNAL_PILLAR.get().defaultBlockState();
-        BlockState brass = ModBlocks.GILDED_INFERNAL_BRICKS.get().defaultBlockState();
+        BlockState brick = ModBlocks.GILDED_INFERNAL_BRICKS.get().defaultBlockState();
 
         // A 4 x 3 grid of 3x3 columns with gilded capitals.
         int[] colX = {cx - 20, cx - 11, cx + 11, cx + 20};
@@ -298,7 +298,7 @@ public class ThroneRoomPiece extends CatacombsPiece {
                 // Pillars run from Y -61 to -38, with the capital at -37 directly under the
                 // ceiling.
                 p.fill(x - 1, FLOOR_Y + 1, z - 1, x + 1, CEILING_Y - 2, z + 1, pillar);
-                p.fill(x - 1, CEILING_Y - 1, z - 1, x + 1, CEILING_Y - 1, z + 1, brass);
+                p.fill(x - 1, CEILING_Y - 1, z - 1, x + 1, CEILING_Y - 1, z + 1, brick);
                 // Soulflame brazier on the north side of each column.
                 p.setIfAir(x, FLOOR_Y + 1, z - 2, ModBlocks.SOULFLAME_BRAZIER.get().defaultBlockState());
             }
