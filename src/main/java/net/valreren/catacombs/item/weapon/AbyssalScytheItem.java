@@ -35,7 +35,7 @@ public class AbyssalScytheItem extends SwordItem {
         if (attacker.level() instanceof ServerLevel serverLevel) {
             serverLevel.sendParticles(ModParticles.VOID_SPARK.get(),
                     target.getX(), target.getY(0.6), target.getZ(), 20,
-                    1.2249999999999999, 0.4, 1.2249999999999999, 0.04);
+                    SWEEP_RADIUS * 0.35, 0.4, SWEEP_RADIUS * 0.35, 0.04);
         }
         return hit;
     }

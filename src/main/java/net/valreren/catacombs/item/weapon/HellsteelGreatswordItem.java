@@ -31,7 +31,7 @@ public class HellsteelGreatswordItem extends SwordItem {
         if (hits > 0 && attacker.level() instanceof ServerLevel serverLevel) {
             serverLevel.sendParticles(ModParticles.HELLFIRE.get(),
                     target.getX(), target.getY(0.5), target.getZ(), 24,
-                    1.2000000000000002, 0.4, 1.2000000000000002, 0.03);
+                    CLEAVE_RADIUS * 0.4, 0.4, CLEAVE_RADIUS * 0.4, 0.03);
         }
         return hit;
     }

@@ -141,7 +141,7 @@ public final class CatacombsLayout {
                     .get(nearestRoom(byLevel.get(levels - 1), mouth.getX(), mouth.getZ()));
             // The corridor leaves the mouth along a row just north of the throne room's box, so
             // neither leg runs into the chamber.
-            links.add(new Link(levels - 1, -58,
+            links.add(new Link(levels - 1, ThroneRoomPiece.TUNNEL_ENTRY_Y,
                     mouth.getX(), mouth.getZ() - 3, nearest.centerX(), nearest.centerZ()));
         }
 
@@ -359,8 +359,9 @@ public final class CatacombsLayout {
         // The chamber center sits 31 blocks in from the far Z edge. If that leaves fewer than 46
         // blocks toward the near edge, the center is pushed forward instead. For grid 10 the
         // center is Z 98, and 98 - 46 = 52 fits exactly.
-        int chamberCenterZ = reservedMaxZ - 30 - 1;
-        if (chamberCenterZ - 30 - 16 < reservedMinZ) chamberCenterZ = reservedMinZ + 30 + 16;
+        int chamberCenterZ = reservedMaxZ - ThroneRoomPiece.CHAMBER_RADIUS - 1;
+        if (chamberCenterZ - ThroneRoomPiece.CHAMBER_RADIUS - ThroneRoomPiece.TUNNEL_LENGTH < reservedMinZ)
+            chamberCenterZ = reservedMinZ + ThroneRoomPiece.CHAMBER_RADIUS + ThroneRoomPiece.TUNNEL_LENGTH;
         return new ThroneRoomPiece(5, chamberCenterX, chamberCenterZ, rng.nextLong());
     }
 
