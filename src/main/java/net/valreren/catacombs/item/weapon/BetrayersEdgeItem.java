@@ -27,7 +27,7 @@ public class BetrayersEdgeItem extends SwordItem {
         // the normal swing.
         if (CombatUtil.isBackstab(attacker, target)) {
             // extra hit on top of the normal swing
-            float bonus = (getTier().getAttackDamageBonus() + 4.0f) * 0.75f;
+            float bonus = (getTier().getAttackDamageBonus() + 4.0f) * (BACKSTAB_MULT - 1f);
             DamageSource src = CombatUtil.meleeSource(attacker);
             // the swing just started the target's damage cooldown, which would swallow the bonus
             target.invulnerableTime = 0;
